@@ -1,0 +1,164 @@
+package com.weldavel.basecore.ui.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.weldavel.basecore.R;
+import com.weldavel.basecore.RefreshType;
+import com.weldavel.basecore.ui.DefaultOnRefreshListening;
+import com.weldavel.basecore.ui.IOnRefreshListening;
+import com.weldavel.basecore.views.MyFrameLayout;
+import com.weldavel.basecore.views.MyScrollView;
+import com.weldavel.basecore.widget.MyTitleBar;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+/**
+ * <pre>
+ *     功能描述: 自身无数据绑定的非流动基础fragment
+ * </pre>
+ */
+public abstract class BaseNoDataBindingFragment extends BaseFragment implements IOnRefreshListening {
+    private View mRootView;
+    private MyScrollView mSvPureScrolling;
+    private MyFrameLayout mFlContent;
+    private ViewStub mVsb;
+    protected SmartRefreshLayout refreshLayout;
+    private IOnRefreshListening mRefreshListening;
+    private MyTitleBar titleBar;
+    protected  View contentView;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+
+        super.onCreateView(inflater, container, savedInstanceState);
+        // The root view is inflated once and kept across view recreation; a reused root is
+        // detached from its old parent before being returned again.
+        if (mRootView == null) {
+            int ralayoutID = getLayoutId();
+            mRootView = inflater.inflate(ralayoutID, container, false);
+        } else {
+            ViewGroup parent = (ViewGroup) mRootView.getParent();
+            if (parent != null) {
+                parent.removeView(mRootView);
+            }
+        }
+        // These lookups run on every call, so the layout must always contain these ids, including
+        // for a reused root.
+        mSvPureScrolling = mRootView.findViewById(com.weldavel.basecore.R.id.sv_pure_scrolling);
+        mFlContent = mRootView.findViewById(com.weldavel.basecore.R.id.fl_content);
+        mVsb = mRootView.findViewById(com.weldavel.basecore.R.id.vsb_title);
+        refreshLayout = mRootView.findViewById(com.weldavel.basecore.R.id.refresh_layout);
+        // A new refresh handler is built each time the view is created, configured from this
+        // fragment's IOnRefreshListening answers.
+        mRefreshListening = new DefaultOnRefreshListening(getContext(), refreshLayout, this);
+        mRefreshListening.dealwithRefresh();
+
+        // Content is added after the refresh setup and before the subclass init hooks, so initView
+        // can already use contentView.
+        initContentView(mFlContent, inflater);
+        initView(savedInstanceState);
+        initClickActions(savedInstanceState);
+        initData(savedInstanceState);
+        return mRootView;
+    }
+
+    /**
+     * 初始化滚动布局中的内容布局
+     * @param contentContainer
+     * @param inflater
+     */
+    private void initContentView(FrameLayout contentContainer,LayoutInflater inflater){
+        int layoutresource = getContentLayoutId();
+        // A content layout id of 0 is rejected.
+        if (layoutresource == 0) throw new IllegalArgumentException("子控件布局文件不能为空");
+
+        // Inflated with the container as parent for layout params only, then added explicitly.
+        contentView  = LayoutInflater.from(getContext()).inflate(layoutresource, contentContainer, false);
+        // With a reused root this adds another content view to the same container on each
+        // recreation.
+        contentContainer.addView(contentView);
+    }
+
+    /**
+     * 获取子类的内容控件
+     * @return
+     */
+    protected View getContentView(){
+        return contentView;
+    }
+
+    /**
+     * 初始化UI
+     * @param savedInstanceState
+     */
+    protected abstract void initView(Bundle savedInstanceState);
+
+    /**
+     * 初始化点击事件
+     * @param savedInstanceState
+     */
+    protected abstract void initClickActions(Bundle savedInstanceState);
+
+
+    /**
+     * 初始化数据
+     * @param savedInstanceState
+     */
+    protected abstract void initData(Bundle savedInstanceState);
+
+    /**
+     * 获取内容布局 id
+     * @return
+     */
+    protected abstract int getContentLayoutId();
+
+
+    @Override
+    protected final int getLayoutId() {
+        // Fixed shell layout; subclasses supply only the content layout.
+        return R.layout.base_fragment_no_databinding;
+    }
+
+    @Override
+    public OnRefreshListener getRefreshListener() {
+        // The null and false answers below are defaults for subclasses to override.
+        return null;
+    }
+
+    @Override
+    public OnLoadMoreListener getLoadMoreListener() {
+        return null;
+    }
+
+    @Override
+    public RefreshType getRefreshType() {
+        return null;
+    }
+
+    @Override
+    public RefreshHeader getRefreshHeader() {
+        return null;
+    }
+
+    @Override
+    public RefreshFooter getRefreshFooter() {
+        return null;
+    }
+
+    @Override
+    public boolean dealwithRefresh() {
+        return false;
+    }
+}

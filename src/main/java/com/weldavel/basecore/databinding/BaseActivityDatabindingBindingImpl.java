@@ -36,7 +36,7 @@ public class BaseActivityDatabindingBindingImpl extends BaseActivityDatabindingB
     private BaseActivityDatabindingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.weldavel.basecore.views.MyFrameLayout) bindings[3]
-            , (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[2]
+            , (com.scwang.smart.refresh.layout.SmartRefreshLayout) bindings[2]
             , new androidx.databinding.ViewStubProxy((android.view.ViewStub) bindings[1])
             );
         this.mboundView0 = (com.weldavel.basecore.views.MyLinearLayout) bindings[0];

@@ -13,7 +13,7 @@ import androidx.databinding.ViewStubProxy;
 import com.weldavel.basecore.R;
 import com.weldavel.basecore.views.MyFrameLayout;
 import com.weldavel.basecore.views.MyScrollView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binding for R.layout.base_activity_pure_scrolling_data_binding: a view stub, a refresh layout, a

@@ -37,7 +37,7 @@ public class BaseActivityPureScrollingDataBindingBindingImpl extends BaseActivit
     private BaseActivityPureScrollingDataBindingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.weldavel.basecore.views.MyFrameLayout) bindings[4]
-            , (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[2]
+            , (com.scwang.smart.refresh.layout.SmartRefreshLayout) bindings[2]
             , (com.weldavel.basecore.views.MyScrollView) bindings[3]
             , new androidx.databinding.ViewStubProxy((android.view.ViewStub) bindings[1])
             );

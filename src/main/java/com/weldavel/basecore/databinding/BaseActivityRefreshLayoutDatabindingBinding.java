@@ -12,7 +12,7 @@ import androidx.databinding.ViewStubProxy;
 
 import com.weldavel.basecore.R;
 import com.weldavel.basecore.views.MyFrameLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binding for R.layout.base_activity_refresh_layout_databinding, with the same three views as the

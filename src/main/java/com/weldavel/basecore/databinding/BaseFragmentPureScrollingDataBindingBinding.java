@@ -13,7 +13,7 @@ import androidx.databinding.ViewStubProxy;
 import com.weldavel.basecore.R;
 import com.weldavel.basecore.views.MyFrameLayout;
 import com.weldavel.basecore.views.MyScrollView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binding for the pure-scrolling fragment layout; each field is a view from that layout, fixed at

@@ -14,7 +14,7 @@ import androidx.databinding.ViewStubProxy;
 import com.weldavel.basecore.R;
 import com.weldavel.basecore.views.MyFrameLayout;
 import com.weldavel.basecore.views.MyScrollView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Views are found once through mapBindings; the layout has no variables and no observed fields.

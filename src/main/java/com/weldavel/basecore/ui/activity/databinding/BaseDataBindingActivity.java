@@ -21,10 +21,10 @@ import com.weldavel.basecore.ui.activity.BaseActivity;
 import com.weldavel.basecore.ui.adapter.databinding.FragmentAndActivityDataBindingComponent;
 import com.weldavel.basecore.views.MyFrameLayout;
 import com.weldavel.basecore.widget.MyTitleBar;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 基础Activity类

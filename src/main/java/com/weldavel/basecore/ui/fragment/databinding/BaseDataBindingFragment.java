@@ -23,11 +23,11 @@ import com.weldavel.basecore.ui.IOnRefreshListening;
 import com.weldavel.basecore.ui.adapter.databinding.FragmentAndActivityDataBindingComponent;
 import com.weldavel.basecore.ui.fragment.BaseFragment;
 import com.weldavel.basecore.views.MyFrameLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * <pre>

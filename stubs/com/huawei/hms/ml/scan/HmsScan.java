@@ -1,0 +1,44 @@
+// Replacement for the HMS scan kit's scan result, written for this project's callers: the decoded
+// text, parcelable so that it can travel in a result intent.
+package com.huawei.hms.ml.scan;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class HmsScan implements Parcelable {
+
+    private final String mOriginalValue;
+
+    public HmsScan(String originalValue) {
+        mOriginalValue = originalValue;
+    }
+
+    /**
+     * The text held in the code, as decoded.
+     */
+    public String getOriginalValue() {
+        return mOriginalValue;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(mOriginalValue);
+    }
+
+    public static final Creator<HmsScan> CREATOR = new Creator<HmsScan>() {
+        @Override
+        public HmsScan createFromParcel(Parcel source) {
+            return new HmsScan(source.readString());
+        }
+
+        @Override
+        public HmsScan[] newArray(int size) {
+            return new HmsScan[size];
+        }
+    };
+}

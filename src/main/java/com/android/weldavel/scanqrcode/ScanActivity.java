@@ -118,6 +118,12 @@ public class ScanActivity extends BaseNoDataBindingActivity implements View.OnCl
 		// tab is put into the container. A fresh instance is made when none was saved.
 		if (savedInstanceState != null) {//获取保存的fragment
 			mCurrentPageIndex = savedInstanceState.getInt(CURRENT_PAGE_INDEX_KEY, 0);
+			if (mCurrentPageIndex == 1) {//标签样式跟随恢复的人脸页
+				mTvScanQr.setTextSize(16);
+				mTvScanQr.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+				mTvScanFace.setTextSize(18);
+				mTvScanFace.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+			}
 			scanQRFragment = (ScanQRFragment) getSupportFragmentManager().getFragment(savedInstanceState, SCAN_QR_FRAGMENT_KEY);
 			if (scanQRFragment == null) {
 				scanQRFragment = new ScanQRFragment();

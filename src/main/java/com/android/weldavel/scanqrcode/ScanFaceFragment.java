@@ -73,10 +73,10 @@ public class ScanFaceFragment extends BaseFragment implements View.OnClickListen
 	int tryNum = 0;
 	private FocusView focusView;
 	/**
-	 * Makes the first lazyLoad and any stopLoad before it do nothing. The camera and the error
-	 * receiver only start from the second lazyLoad on.
+	 * When true, the first lazyLoad and any stopLoad before it do nothing (for a fragment added
+	 * hidden). ScanActivity replaces fragments, so the first lazyLoad comes as the tab is shown.
 	 */
-	boolean isFirst = true;
+	boolean isFirst = false;
 	private BroadcastReceiver errorReceiver;
 	private boolean mIsRegisterErrorReceiver = false;
 	private boolean activeCameraBack = true;   //当前是否为后置摄像头

@@ -154,6 +154,10 @@ public class ScanQRActivity extends BaseNoDataBindingActivity
     protected void onResume()
     {
         super.onResume();
+        // 相机权限通过时已弹出存储权限对话框，此时再请求会被系统当作拒绝
+        if (isAskingPermissions) {
+            return;
+        }
 
         // 先请求相机权限，通过后再请求存储权限
         handlePermission(3, new BaseActivity.RequestPermissionsCallback()

@@ -774,7 +774,7 @@ public abstract class BaseActivity extends AppCompatActivity implements SwipeAct
         if(isEnableSwipe())
             SwipeActivityManager.notifySwipe(1.0f);
         super.overridePendingTransition(mAnimation.closeEnter, mAnimation.closeExit);
-        if ((MethodInvokeUtils.getAnnotationValue(super.getClass()) & 2) == 0) {
+        if ((MethodInvokeUtils.getAnnotationValue(super.getClass()) & 2) != 0) {
             return;
         }
 
@@ -788,9 +788,6 @@ public abstract class BaseActivity extends AppCompatActivity implements SwipeAct
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        if (AndroidVersionUtils.isAndroid3_0Plus()) {
-            return;
-        }
         super.onSaveInstanceState(outState);
     }
 

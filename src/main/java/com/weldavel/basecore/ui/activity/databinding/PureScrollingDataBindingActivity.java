@@ -26,12 +26,12 @@ public abstract class PureScrollingDataBindingActivity<CONTENTVIEWDATABINDING ex
     }
 
     /**
-     * This field hides the parent's field of the same name and is never assigned in the code
-     * shown, while the parent's onCreate sets only its own field.
+     * The field above hides the parent's field of the same name, which is the one the parent's
+     * onCreate sets, so it is read through super.
      */
     @Override
     protected CONTENTVIEWDATABINDING getContentViewDataBinding() {
-        return mAutoClearedContentViewDataBinding.get();
+        return super.mAutoClearedContentViewDataBinding.get();
     }
 
     @Override

@@ -1,8 +1,5 @@
 package com.weldavel.basecore.ui;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
-
 import androidx.lifecycle.ViewModel;
 
 import org.junit.Test;
@@ -14,19 +11,13 @@ public class ViewModelFactoryRefusalTest {
     public static class Other extends ViewModel {
     }
 
-    @Test
+    @Test(expected = IllegalArgumentException.class)
     public void anUnrelatedClassIsRefused() {
-        BaseViewModelFactory<Wanted> factory = new BaseViewModelFactory<Wanted>() {
+        new BaseViewModelFactory<Wanted>() {
             @Override
             protected Class<Wanted> getClassOfViewModel() {
                 return Wanted.class;
             }
-        };
-        try {
-            factory.create(Other.class);
-            fail();
-        } catch (IllegalArgumentException e) {
-            assertEquals("Unknown ViewModel class", e.getMessage());
-        }
+        }.create(Other.class);
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Point;
 import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -18,7 +17,6 @@ import android.widget.TextView;
 import com.weldavel.basecore.R;
 import com.weldavel.basecore.application.BaseApplication;
 import com.weldavel.basecore.ui.dialog.IMyOnCloseListener;
-import com.weldavel.basecore.ui.dialog.LoadingDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,14 +24,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.HashSet;
 import java.util.Set;
+import java.util.TreeSet;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DialogUtilsTest.App.class)
 public class DialogUtilsTest {
 
-    /** The app's BaseApplication, read by ScreenUtils and ConvertUtils. */
+    /** Read by ScreenUtils and ConvertUtils. */
     public static class App extends BaseApplication {
         @Override
         protected void initNotification() {
@@ -41,7 +39,6 @@ public class DialogUtilsTest {
     }
 
     private final Activity mActivity = Robolectric.setupActivity(Activity.class);
-    private final Point mScreen = new Point();
     private final StringBuilder mAnswers = new StringBuilder();
     private final IMyOnCloseListener mListener = (dialog, confirm) -> mAnswers.append(confirm).append(';');
 
@@ -68,8 +65,7 @@ public class DialogUtilsTest {
         Dialog dialog = DialogUtils.showConfirmationDialog(mActivity, "Delete", "Delete the file?", mListener);
         idle();
         assertEquals("Delete||Delete the file?||确定|", confirmation(dialog));
-        mActivity.getWindowManager().getDefaultDisplay().getRealSize(mScreen);
-        assertEquals((int) (mScreen.x * 0.8), dialog.getWindow().getAttributes().width);
+        assertEquals((int) (mActivity.getResources().getDisplayMetrics().widthPixels * 0.8), dialog.getWindow().getAttributes().width);
 
         dialog.findViewById(R.id.mtv_ok).performClick();
         dialog.findViewById(R.id.mtv_cancel).performClick();
@@ -93,8 +89,7 @@ public class DialogUtilsTest {
         Dialog longOne = DialogUtils.showConfirmationDialog(mActivity, "T", longText.toString(), mListener);
         Dialog shortOne = DialogUtils.showConfirmationDialog(mActivity, "T", "short", mListener);
         idle();
-        mActivity.getWindowManager().getDefaultDisplay().getRealSize(mScreen);
-        assertEquals((int) (mScreen.y * 0.6), longOne.findViewById(R.id.msv_content).getHeight());
+        assertEquals((int) (mActivity.getResources().getDisplayMetrics().heightPixels * 0.6), longOne.findViewById(R.id.msv_content).getHeight());
         assertTrue(shortOne.findViewById(R.id.msv_content).getLayoutParams().height < 0);
     }
 
@@ -102,7 +97,7 @@ public class DialogUtilsTest {
     public void loadingShowsTheTurningImageAndAnimatedHint() {
         Dialog plain = DialogUtils.showLoadDialog(mActivity);
         Dialog hinted = DialogUtils.showLoadDialog(mActivity, "Loading");
-        final Set<String> seen = new HashSet<>();
+        final Set<String> seen = new TreeSet<>();
         ((TextView) hinted.findViewById(R.id.mtv_hint)).addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -124,10 +119,6 @@ public class DialogUtilsTest {
             assertTrue(image.getAnimation().hasStarted());
         }
         assertEquals("gone|", shown(plain, R.id.mtv_hint));
-        Set<String> all = new HashSet<>();
-        for (String dots : LoadingDialog.SCORE_TEXT) {
-            all.add("Loading" + dots);
-        }
-        assertEquals(all, seen);
+        assertEquals("[Loading     , Loading.    , Loading. .  , Loading. . .]", seen.toString());
     }
 }

@@ -40,7 +40,7 @@ public class MyTitleBarTest {
         return new MyTitleBar(mActivity, builder.build());
     }
 
-    /** The views of left first, left second, right first, right second and centre. */
+    /** Left first, left second, right first, right second, centre. */
     private static View[] slots(MyTitleBar bar) {
         ViewGroup left = bar.findViewById(R.id.mll_left), right = bar.findViewById(R.id.mll_right);
         return new View[]{left.getChildAt(0), left.getChildAt(1), right.getChildAt(0), right.getChildAt(1),
@@ -51,7 +51,7 @@ public class MyTitleBarTest {
         return view.getBackground() == null ? "-" : Integer.toHexString(((ColorDrawable) view.getBackground()).getColor());
     }
 
-    /** What each slot shows: an image's background/source, a text's text, size, colour and background. */
+    /** Per slot: an image's bg/src, or a text's text, size, colour, background. */
     private static String shown(MyTitleBar bar) {
         StringBuilder sb = new StringBuilder();
         for (View v : slots(bar)) {
@@ -82,9 +82,11 @@ public class MyTitleBarTest {
                 R.attr.default_title_content, "Title",
                 R.attr.default_title_size, "30px",
                 R.attr.default_title_color, "#FF0000FF",
-                R.attr.default_title_bg, "#FFFFFF00");
+                R.attr.default_title_bg, "#FFFFFF00",
+                R.attr.custom_title_layout, "@layout/base_dialog_title");
         assertEquals("ff112233", colour(bar.findViewById(R.id.mrl_title)));
         assertEquals("src|Back 20 ffff0000 ff00ff00|bg|More 16 ff212121 -|Title 30 ff0000ff ffffff00|", shown(bar));
+        assertNull(bar.getCustomTitleView());
 
         bar.setLeftFirstOnClickListener(v -> mClicks.append(0));
         bar.setLeftSecondOnClickListener(v -> mClicks.append(1));
@@ -98,7 +100,7 @@ public class MyTitleBarTest {
     }
 
     @Test
-    public void eachSlotTakesTheFirstKindGivenAndTheTitleBeatsACustomLayout() {
+    public void eachSlotTakesTheFirstKindGivenOrTheCustomTitle() {
         MyTitleBar bar = bar(R.attr.left_first_image_bg, IMAGE,
                 R.attr.left_first_image_src, IMAGE,
                 R.attr.left_first_text_content, "X",
@@ -110,13 +112,9 @@ public class MyTitleBarTest {
         // setters of slots left empty are ignored
         bar.setRightFirstOnClickListener(v -> mClicks.append("r"));
         bar.setDefaultTitle("ignored");
-
-        MyTitleBar both = bar(R.attr.default_title_content, "Title", R.attr.custom_title_layout, "@layout/base_dialog_title");
-        assertNull(both.getCustomTitleView());
-        assertEquals("Title", ((TextView) slots(both)[4]).getText().toString());
     }
 
-    /** The end of the left side, the drawn start and end of the title, the start of the right side. */
+    /** Left side end, title start and end as drawn, right side start. */
     private static int[] place(MyTitleBar bar) {
         View title = slots(bar)[4];
         int start = (int) (title.getLeft() + title.getTranslationX());

@@ -36,7 +36,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListAdaptersTest {
-    /** Runs inside the next areItemsTheSame, while a diff is computed. */
+    /** Runs in the next areItemsTheSame, during a diff. */
     private Runnable mDuringDiff;
 
     /** Found by the adapter through the row root's class, MyTextView. */
@@ -111,7 +111,7 @@ public class ListAdaptersTest {
         });
     }
 
-    /** Calls the method that both adapters have under that name. */
+    /** Both adapters have these methods. */
     private static Object call(Object adapter, String method, Object arg) {
         try {
             return adapter.getClass().getMethod(method, arg instanceof Integer ? int.class : List.class).invoke(adapter, arg);
@@ -135,7 +135,7 @@ public class ListAdaptersTest {
     }
 
     @Test
-    public void rowsFollowReplaceAndAdd() {
+    public void rowsFollowReplaceAndAddButNotAnOvertakenDiff() {
         Activity activity = Robolectric.setupActivity(Activity.class);
         RecyclerView rv = new RecyclerView(activity);
         rv.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
@@ -158,17 +158,10 @@ public class ListAdaptersTest {
             assertEquals("", shown(rv));
             call(adapter, "addDataToStart", list("y1"));
             assertEquals("y1", shown(rv));
-        }
-    }
-
-    @Test
-    public void aDiffOvertakenByALaterChangeIsDropped() {
-        for (final RecyclerView.Adapter<?> adapter : adapters()) {
-            call(adapter, "replace", list("a1", "b1"));
-            mDuringDiff = () -> call(adapter, "addDataToEnd", list("c1"));
-            call(adapter, "replace", list("a2", "b2"));
-            assertEquals(3, adapter.getItemCount());
-            assertEquals("b1", call(adapter, "getItem", 1));
+            // a diff overtaken by a change made while it ran is dropped
+            mDuringDiff = () -> call(adapter, "addDataToEnd", list("x1"));
+            call(adapter, "replace", list("y2", "x2"));
+            assertEquals("y1 x1", shown(rv));
         }
     }
 

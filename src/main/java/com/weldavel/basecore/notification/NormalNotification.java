@@ -698,6 +698,8 @@ public class NormalNotification {
                                                                final int notificationID) {
         //添加
         showSimpleFullScreen(context, smallIcon, title, text, channelBean, startPendingIntent, notificationID);
+        //更新摘要栏
+        updateNotificationSummary(context, channelBean, summaryId, notificationKey, extra, smallIcon);
     }
 
     //设置通知摘要栏

@@ -125,7 +125,7 @@ public class MyTitleBarTest {
     @Test
     public void titleIsCentredWhenItFitsElseKeptBetweenTheSides() {
         MyTitleBar fits = bar(R.attr.left_first_text_content, "<",
-                R.attr.right_first_text_content, ">",
+                R.attr.right_first_text_content, "Settings",
                 R.attr.default_title_content, "Hi");
         MyTitleBar crowded = bar(R.attr.left_first_text_content, "<",
                 R.attr.right_first_text_content, "Settings",

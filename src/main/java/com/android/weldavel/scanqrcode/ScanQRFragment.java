@@ -149,8 +149,8 @@ public class ScanQRFragment extends BaseFragment implements View.OnClickListener
         scanContainer.postDelayed(new Runnable() {
             @Override
             public void run() {
-           // A fragment hidden during the delay does not start scanning.
-           if (!isHidden())
+           // A fragment hidden, paused or destroyed during the delay does not start scanning.
+           if (!isHidden() && isResumed())
            {
                startScan();
                if (isFirst)
@@ -172,10 +172,12 @@ public class ScanQRFragment extends BaseFragment implements View.OnClickListener
 
     protected void startScan() {
         remoteView.onResume();
+        scanLine.startAnimation(mAnimation);
     }
 
     protected void stopScan() {
         remoteView.onPause();
+        scanLine.clearAnimation();
     }
 
     @Override

@@ -47,10 +47,17 @@ public class FileUtils {
     }
 
     /**
-     * 路径是否在保存的OTG路径上
+     * 路径是否在保存的OTG路径上；尚未保存OTG路径时，不是SD卡的可移除存储卷上的路径都算在OTG设备上
      */
     public static boolean isPathOnOTG(Context context, String path) {
         String otgPath = SharedPreferencesUtils.getOTGPath(context);
+        if (TextUtils.isEmpty(otgPath) && path != null && !SDCardUtils.isPathOnSD(context, path)) {
+            for (String volumePath : SDCardUtils.getRemovableVolumePaths(context)) {
+                if (path.startsWith(volumePath)) {
+                    return true;
+                }
+            }
+        }
         return !TextUtils.isEmpty(otgPath) && path != null && path.startsWith(otgPath);
     }
 

@@ -66,7 +66,9 @@ public class ColorUtil {
         v = hsv[2];
         // l here is twice the HSL lightness, in 0..2; it is halved when the result is built.
         l = (2 - s) * v;
-        s = s * v / (l < 1 ? l : (2 - l));
+        // Black (l = 0) and white (l = 2) have no saturation; dividing by 0 there would give NaN.
+        float d = l < 1 ? l : (2 - l);
+        s = d == 0 ? 0 : s * v / d;
 
         // Rounding can push saturation slightly past 1, so it is capped.
         if (s > 1) {

@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import androidx.core.content.FileProvider;
 import androidx.core.content.pm.PackageInfoCompat;
 
 import com.weldavel.basecore.Consts;
@@ -54,12 +55,15 @@ public class PackageUtils {
     }
 
     /**
-     * 把 apk 文件交给系统安装器
+     * 把 apk 文件交给系统安装器；Android 7.0 起经应用的 FileProvider（包名 + ".fileprovider"）以 content URI 交出
      */
     public static void installApk(String filePath, Context context) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive");
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        File file = new File(filePath);
+        Uri uri = AndroidVersionUtils.isAndroid7_0Plus()
+                ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file) : Uri.fromFile(file);
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(intent);
     }
 

@@ -7,8 +7,10 @@ import android.graphics.Color;
 import androidx.annotation.ColorInt;
 
 import com.weldavel.basecore.Consts;
+import com.weldavel.basecore.storage.SDCardUtils;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -47,10 +49,15 @@ public class SharedPreferencesUtils {
     }
 
     /**
-     * SD卡的路径
+     * SD卡的路径：保存的路径，没有时为系统报告的第一个可移除存储卷，没有SD卡时为 ""
      */
     public static String getSdCardPath(Context context) {
-        return getString(context, Consts.SD_CARD_PATH);
+        String sdCardPath = getString(context, Consts.SD_CARD_PATH);
+        if (TextUtils.isEmpty(sdCardPath)) {
+            List<String> volumes = SDCardUtils.getRemovableVolumePaths(context);
+            sdCardPath = volumes.isEmpty() ? "" : volumes.get(0);
+        }
+        return sdCardPath;
     }
 
     /**

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.widget.TextView;
 
 import com.huawei.hms.ml.scan.HmsScan;
@@ -74,11 +75,16 @@ public class ScanActivityTest {
     @Test
     public void tabsSwapScreenAndQrTabScans() throws Exception {
         View qr = assertShows(true);
+        // 扫描时扫描线循环下移，停止扫描后不再移动
+        View line = qr.findViewById(R.id.capture_scan_line);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Animation.INFINITE, line.getAnimation().getRepeatCount());
         tap(R.id.tv_scan_qr);
         assertSame(qr, assertShows(true));
 
         tap(R.id.tv_scan_face);
         View face = assertShows(false);
+        assertNull(line.getAnimation());
         tap(R.id.tv_scan_face);
         assertSame(face, assertShows(false));
 

@@ -13,8 +13,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.animation.TranslateAnimation;
 
 import com.huawei.hms.ml.scan.HmsScan;
 
@@ -27,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -65,6 +68,8 @@ public class ScanQRActivityTest {
         assertEquals(screen.getWidth() / 2, box.getLeft() + size / 2);
         assertEquals(screen.getHeight() / 2, box.getTop() + size / 2);
 
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(activity.findViewById(R.id.capture_scan_line).getAnimation() instanceof TranslateAnimation);
         feed(frame(null));
         assertFalse(activity.isFinishing());
         assertTrue(scanBroadcasts().isEmpty());

@@ -2,12 +2,14 @@ package com.weldavel.basecore.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModel;
@@ -227,7 +229,7 @@ public class ScreensWithDataBindingTest {
     }
 
     @Test
-    public void fragmentBindsContentAndDropsBindingsWhenViewDestroyed() {
+    public void fragmentBindsContentAgainWhenItsViewIsMadeAgainAndDropsBindingsWhenViewDestroyed() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Part part = new Part();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, part).commitNow();
@@ -235,6 +237,14 @@ public class ScreensWithDataBindingTest {
         assertNotNull(part.inInitView);
         assertSame(part.getView().findViewById(R.id.fl_content), part.inInitView.getRoot().getParent());
         assertEquals("part", part.model().from);
+
+        // 视图重建（如 FragmentPagerAdapter 的 detach/attach）：新的绑定，内容只有一份
+        BaseDialogLoadingBinding first = part.inInitView;
+        host.getSupportFragmentManager().beginTransaction().detach(part).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(part).commitNow();
+        assertNotSame(first, part.inInitView);
+        assertSame(part.inInitView, part.bindings()[1]);
+        assertEquals(1, ((ViewGroup) part.getView().findViewById(R.id.fl_content)).getChildCount());
 
         host.getSupportFragmentManager().beginTransaction().remove(part).commitNow();
         assertNull(part.bindings()[0]);

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewStub;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -21,6 +22,7 @@ import com.weldavel.basecore.RefreshType;
 import com.weldavel.basecore.ui.activity.BaseNoDataBindingActivity;
 import com.weldavel.basecore.ui.activity.PureScrollingNoDataBindingActivity;
 import com.weldavel.basecore.ui.fragment.BaseNoDataBindingFragment;
+import com.weldavel.basecore.ui.fragment.PureScrollingNoDataBindingFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,6 +104,32 @@ public class ScreensWithoutDataBindingTest {
         }
     }
 
+    /** 带标题布局的纯滚动fragment */
+    public static class ScrollingPart extends PureScrollingNoDataBindingFragment {
+        @Override
+        protected void initClickActions(Bundle savedInstanceState) {
+        }
+
+        @Override
+        protected void initData(Bundle savedInstanceState) {
+        }
+
+        @Override
+        protected int getContentLayoutId() {
+            return R.layout.base_dialog_title;
+        }
+
+        @Override
+        protected int getTitleLayoutResource() {
+            return R.layout.base_title;
+        }
+
+        @Override
+        protected int getScrollingContId() {
+            return R.layout.base_title_text_view;
+        }
+    }
+
     public static class Part extends BaseNoDataBindingFragment {
         final List<String> steps = new ArrayList<>();
         int contentId = R.layout.base_dialog_title;
@@ -143,7 +171,7 @@ public class ScreensWithoutDataBindingTest {
     }
 
     @Test
-    public void fragmentShowsRefreshAndContentThenInits() {
+    public void fragmentShowsRefreshAndContentThenInits_onceAgainWhenItsViewIsMadeAgain() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Part part = new Part();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, part).commitNow();
@@ -153,10 +181,16 @@ public class ScreensWithoutDataBindingTest {
         SmartRefreshLayout refresh = part.getView().findViewById(R.id.refresh_layout);
         assertTrue(refresh.getRefreshHeader() instanceof FalsifyHeader);
         assertEquals(ORDER, part.steps);
+
+        host.getSupportFragmentManager().beginTransaction().detach(part).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(part).commitNow();
+        assertEquals(1, ((ViewGroup) part.getView().findViewById(R.id.fl_content)).getChildCount());
+        assertEquals(6, part.steps.size());
+        assertEquals(ORDER, part.steps.subList(3, 6));
     }
 
     @Test
-    public void pureScrollingActivityAddsScrollingContentAndNoTitle() {
+    public void pureScrollingScreensAddScrollingContent() {
         ScrollingScreen screen = Robolectric.buildActivity(ScrollingScreen.class).setup().get();
 
         ViewGroup container = screen.findViewById(R.id.fl_content);
@@ -165,6 +199,14 @@ public class ScreensWithoutDataBindingTest {
         assertEquals(R.id.tv_base, container.getChildAt(1).getId());
         assertNull(screen.findViewById(R.id.mrl_title));
         assertNotNull(screen.findViewById(R.id.vsb_title));
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ScrollingPart part = new ScrollingPart();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, part).commitNow();
+        container = part.getView().findViewById(R.id.fl_content);
+        assertEquals(2, container.getChildCount());
+        assertEquals(R.id.tv_base, container.getChildAt(1).getId());
+        assertEquals(R.layout.base_title, ((ViewStub) part.getView().findViewById(R.id.vsb_title)).getLayoutResource());
     }
 
     @Test

@@ -23,6 +23,8 @@ public class ColorAndConvertUtilsTest {
         assertEquals(0xFF990000, ColorUtil.darken(Color.RED, 20));
         assertEquals(Color.WHITE, ColorUtil.lighten(Color.RED, 80));
         assertEquals(Color.BLACK, ColorUtil.darken(Color.RED, 80));
+        // white has no saturation: it darkens to light grey, lightness 0.92
+        assertEquals(0xFFEBEBEB, ColorUtil.darken(Color.WHITE));
     }
 
     @Test

@@ -43,19 +43,9 @@ public abstract class BaseNoDataBindingFragment extends BaseFragment implements 
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         super.onCreateView(inflater, container, savedInstanceState);
-        // The root view is inflated once and kept across view recreation; a reused root is
-        // detached from its old parent before being returned again.
-        if (mRootView == null) {
-            int ralayoutID = getLayoutId();
-            mRootView = inflater.inflate(ralayoutID, container, false);
-        } else {
-            ViewGroup parent = (ViewGroup) mRootView.getParent();
-            if (parent != null) {
-                parent.removeView(mRootView);
-            }
-        }
-        // These lookups run on every call, so the layout must always contain these ids, including
-        // for a reused root.
+        // A new root view is inflated each time the view is created, so the content is added once.
+        int ralayoutID = getLayoutId();
+        mRootView = inflater.inflate(ralayoutID, container, false);
         mSvPureScrolling = mRootView.findViewById(com.weldavel.basecore.R.id.sv_pure_scrolling);
         mFlContent = mRootView.findViewById(com.weldavel.basecore.R.id.fl_content);
         mVsb = mRootView.findViewById(com.weldavel.basecore.R.id.vsb_title);
@@ -86,8 +76,6 @@ public abstract class BaseNoDataBindingFragment extends BaseFragment implements 
 
         // Inflated with the container as parent for layout params only, then added explicitly.
         contentView  = LayoutInflater.from(getContext()).inflate(layoutresource, contentContainer, false);
-        // With a reused root this adds another content view to the same container on each
-        // recreation.
         contentContainer.addView(contentView);
     }
 

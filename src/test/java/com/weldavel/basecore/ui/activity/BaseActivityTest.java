@@ -8,6 +8,8 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.StrictMode;
+import android.os.strictmode.Violation;
 import android.provider.Settings;
 import android.widget.Toast;
 
@@ -24,9 +26,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.*;
@@ -111,8 +113,16 @@ public class BaseActivityTest {
 
     @Test
     public void requestInstallApk_installsAtOnceWhereAllowed() {
-        shadowOf(mActivity.getPackageManager()).setCanRequestPackageInstalls(true);
-        mActivity.requestInstallApk(APK);
+        List<Violation> violations = new ArrayList<>();
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectFileUriExposure()
+                .penaltyListener(Runnable::run, violations::add).build());
+        try {
+            shadowOf(mActivity.getPackageManager()).setCanRequestPackageInstalls(true);
+            mActivity.requestInstallApk(APK);
+        } finally {
+            StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
+        }
+        assertEquals(Collections.emptyList(), violations);
         assertNull(shadowOf(mActivity).getLastRequestedPermission());
         assertInstallerStarted();
     }
@@ -145,8 +155,10 @@ public class BaseActivityTest {
     private void assertInstallerStarted() {
         Intent install = shadowOf(mActivity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals(Uri.fromFile(new File(APK)), install.getData());
+        // 经应用的 FileProvider 交出 apk，安装器得到读取权限
+        assertEquals(Uri.parse("content://" + mActivity.getPackageName() + ".fileprovider/root" + APK), install.getData());
         assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     private void answerPermissionRequest(String permission, int grant) {

@@ -10,7 +10,10 @@ import android.content.UriPermission;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.UserHandle;
+import android.os.storage.StorageManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -26,8 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowStorageManager;
+import org.robolectric.shadows.StorageVolumeBuilder;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -53,11 +59,15 @@ public class BaseActivityWriteAccessTest {
     public void setUp() {
         mActivity = Robolectric.buildActivity(TestScreenActivity.class).setup().get();
         mActivity.getSharedPreferences(Consts.BASE_CORE_PREFS_FILE, Context.MODE_PRIVATE).edit()
-                .putString(Consts.SD_CARD_PATH, "/storage/1A2B-3C4D")
                 .putInt(Consts.TEXT_COLOR, Color.YELLOW)
                 .putInt(Consts.BACKGROUND_COLOR, Color.DKGRAY)
                 .commit();
-        SharedPreferencesUtils.saveOTGPath(mActivity, "/storage/5E6F-7A8B");
+        // 新安装：SD卡和U盘都已挂载为可移除存储卷，尚未保存任何路径
+        ShadowStorageManager storage = shadowOf(mActivity.getSystemService(StorageManager.class));
+        for (String id : new String[]{"1A2B-3C4D", "5E6F-7A8B"}) {
+            storage.addStorageVolume(new StorageVolumeBuilder(id, new File("/storage/" + id), id,
+                    UserHandle.getUserHandleForUid(0), Environment.MEDIA_MOUNTED).setIsPrimary(false).setIsRemovable(true).build());
+        }
         // 系统的文档树选择器
         ComponentName picker = new ComponentName("com.android.documentsui", "com.android.documentsui.PickerActivity");
         ShadowPackageManager packageManager = shadowOf(mActivity.getPackageManager());

@@ -49,31 +49,22 @@ public abstract class BaseDataBindingFragment<CONTENTVIEWDATABINDING extends Vie
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         super.onCreateView(inflater, container, savedInstanceState);
-        // The root binding is created only once; later calls reuse the root and detach it from its
-        // previous parent.
-        if (mRootView == null) {
-            //基础线性布局
-            BaseFragmentDatabindingBinding baseFdb;
-            int ralayoutID = getLayoutId();
-            // A non-null component is passed to the inflate so binding adapters can use it.
-            mDataBindingComponent = getDataBindingComponent();
-            if (mDataBindingComponent != null) {
-                baseFdb = DataBindingUtil.inflate(inflater, ralayoutID, container, false, mDataBindingComponent);
-            } else {
-                baseFdb = DataBindingUtil.inflate(inflater, ralayoutID, container, false);
-            }
-            // This wrapper clears the binding when the view is destroyed, yet the root view is
-            // kept, so get() may return null on a later recreation.
-            mAutoClearedViewDataBinding = new AutoClearedValueInFragment<>(this, baseFdb);
-
-            mRootView = baseFdb.getRoot();
-
+        // The root binding is created each time the view is created: the old one is cleared with
+        // the old view.
+        //基础线性布局
+        BaseFragmentDatabindingBinding baseFdb;
+        int ralayoutID = getLayoutId();
+        // A non-null component is passed to the inflate so binding adapters can use it.
+        mDataBindingComponent = getDataBindingComponent();
+        if (mDataBindingComponent != null) {
+            baseFdb = DataBindingUtil.inflate(inflater, ralayoutID, container, false, mDataBindingComponent);
         } else {
-            ViewGroup parent = (ViewGroup) mRootView.getParent();
-            if (parent != null) {
-                parent.removeView(mRootView);
-            }
+            baseFdb = DataBindingUtil.inflate(inflater, ralayoutID, container, false);
         }
+        // This wrapper clears the binding when the view is destroyed.
+        mAutoClearedViewDataBinding = new AutoClearedValueInFragment<>(this, baseFdb);
+
+        mRootView = baseFdb.getRoot();
         //一些列初始化
         SmartRefreshLayout refreshLayout = mAutoClearedViewDataBinding.get().refreshLayout;
         mRefreshListening = new DefaultOnRefreshListening(getContext(), refreshLayout, this);
@@ -99,7 +90,6 @@ public abstract class BaseDataBindingFragment<CONTENTVIEWDATABINDING extends Vie
         // Raw construction, so the binding is not checked against CONTENTVIEWDATABINDING.
         mAutoClearedContentViewDataBinding = new AutoClearedValueInFragment(this,contentDataBinding);
         View contentView = contentDataBinding.getRoot();
-        // Each recreation adds another content view to the same flContent.
         getBaseViewDataBinding().flContent.addView(contentView);
 
         //初始化viewModel

@@ -51,6 +51,10 @@ public class ScanActivity extends BaseNoDataBindingActivity implements View.OnCl
 	 * onSaveInstanceState all rely on this mapping.
 	 */
 	private int mCurrentPageIndex = 0;
+	/**
+	 * Waits for the visit code; null once it has unregistered itself.
+	 */
+	private BroadcastReceiver mVisitCodeReceiver;
 
 	public static void lauch(Activity activity, int requestCode) {
 		Intent intent = new Intent(activity, ScanActivity.class);
@@ -97,8 +101,9 @@ public class ScanActivity extends BaseNoDataBindingActivity implements View.OnCl
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(SEND_FACE_VISIT_CODE_ACTION);
 		// The receiver unregisters itself after the first visit code, so it handles at most one
-		// result. It is not exported, so only this app can deliver to it.
-		ContextCompat.registerReceiver(this, new BroadcastReceiver() {
+		// result; onDestroy unregisters it when none came. It is not exported, so only this app can
+		// deliver to it.
+		ContextCompat.registerReceiver(this, mVisitCodeReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				if (TextUtils.equals(intent.getAction(), SEND_FACE_VISIT_CODE_ACTION)) {
@@ -106,6 +111,7 @@ public class ScanActivity extends BaseNoDataBindingActivity implements View.OnCl
 					// receives both kinds of result.
 					sendBroadcastData(intent.getStringExtra(VISIT_CODE_KEY));
 					unregisterReceiver(this);
+					mVisitCodeReceiver = null;
 					// Face capture is stopped before finish so it does not keep working after the
 					// result has been delivered.
 					FaceManager.getInstance().stop();
@@ -206,6 +212,9 @@ public class ScanActivity extends BaseNoDataBindingActivity implements View.OnCl
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mVisitCodeReceiver != null) {
+			unregisterReceiver(mVisitCodeReceiver);
+		}
 	}
 
 	@Override

@@ -67,8 +67,8 @@ public class ScanFaceFragment extends BaseFragment implements View.OnClickListen
 	private Fotoapparat fotoapparat;
 	private FaceDetector mFaceDetector;
 	/**
-	 * Reset to 0 on each lazyLoad; the error receiver clears the face cache when it equals 3. In
-	 * this class it is never incremented.
+	 * Reset to 0 on each lazyLoad; the error receiver counts each waking error and clears the face
+	 * cache at the third.
 	 */
 	int tryNum = 0;
 	private FocusView focusView;
@@ -170,7 +170,7 @@ public class ScanFaceFragment extends BaseFragment implements View.OnClickListen
 					// When the extra is missing it counts as true, so face processing is triggered
 					// again.
 					if (intent.getBooleanExtra(ScanActivity.IS_WAKE_FACE_RECOGNITION_ERROR_KEY, true)) {
-						if (tryNum == 3) {
+						if (++tryNum == 3) {
 							tryNum = 0;
 							FaceManager.getInstance().clearCache();
 						}
@@ -207,11 +207,15 @@ public class ScanFaceFragment extends BaseFragment implements View.OnClickListen
 			isFirst = false;
 			return;
 		}
-		// The start is delayed by the card flip animation time. Inside the runnable, isHidden is
-		// checked again because the fragment may have been hidden during the delay.
+		// The start is delayed by the card flip animation time. Inside the runnable, isHidden and
+		// isResumed are checked again because the fragment may have been hidden, paused or
+		// destroyed during the delay, and stopLoad has then already run.
 		rectanglesView.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				if (isHidden() || !isResumed()) {
+					return;
+				}
 				try {
 					if (!isHidden() && fotoapparat != null) {
 						fotoapparat.start();

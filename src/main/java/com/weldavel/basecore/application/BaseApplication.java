@@ -55,6 +55,9 @@ public abstract class BaseApplication extends Application {
             sBaseApplication = this;
         }
         super.attachBaseContext(base);
+        // MultiDex is installed before the scan and any lifecycle callback run, so classes kept in
+        // secondary dex files can be loaded.
+        MultiDex.install(this);
 
         // The list is filled only once; onCreate checks the same flag, so whichever callback runs
         // first does the scan.
@@ -62,9 +65,6 @@ public abstract class BaseApplication extends Application {
             initApplicationLifeCycle();
             mIsInitApplicationLifeCycle.set(true);
         }
-        // MultiDex is installed before any lifecycle callback runs, so classes kept in secondary
-        // dex files can be loaded by them.
-        MultiDex.install(this);
 
         // Each lifecycle gets the raw base context, not this application, because the base context
         // is only now attached.
@@ -100,11 +100,17 @@ public abstract class BaseApplication extends Application {
                 // loaded; each needs a public no-arg constructor.
                 if (fileName.startsWith("com.weldavel.application")
                         && fileName.endsWith("ApplicationLifeCycle")) {
-                    clazz = Class.forName(fileName);
-                    mApplicationLifeCycles.add((ApplicationLifeCycle) clazz.getConstructor().newInstance());
+                    // 单个生命周期类加载失败时报告并跳过，其余的照常加载
+                    try {
+                        clazz = Class.forName(fileName);
+                        mApplicationLifeCycles.add((ApplicationLifeCycle) clazz.getConstructor().newInstance());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

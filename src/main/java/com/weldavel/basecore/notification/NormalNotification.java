@@ -130,9 +130,10 @@ public class NormalNotification {
                                                final int defaults,
                                                final PendingIntent pendingIntent,
                                                final int notificationID) {
-        // No small icon is set in this variant; the system needs one to show the notification.
+        // No small icon is given in this variant; the app's icon stands in, as the system needs one.
         NotificationCompat.Builder nb = getNotificationBuilder(context, channelBean);
         nb.setLargeIcon(largeIcon).
+                setSmallIcon(context.getApplicationInfo().icon).
                 setTicker(ticker).
                 setContentTitle(title).
                 setContentText(text).
@@ -164,6 +165,7 @@ public class NormalNotification {
                                                final int notificationID) {
         NotificationCompat.Builder nb = getNotificationBuilder(context, channelBean);
         nb.setLargeIcon(largeIcon).
+                setSmallIcon(context.getApplicationInfo().icon).
                 setTicker(ticker).
                 setContentTitle(title).
                 setContentText(text).
@@ -193,6 +195,7 @@ public class NormalNotification {
                                                final int notificationID) {
         NotificationCompat.Builder nb = getNotificationBuilder(context, channelBean);
         nb.setLargeIcon(largeIcon).
+                setSmallIcon(context.getApplicationInfo().icon).
                 setContentTitle(title).
                 setContentText(text).
                 setPriority(priority).
@@ -293,11 +296,12 @@ public class NormalNotification {
                                                final int defaults,
                                                final PendingIntent pendingIntent,
                                                final int notificationID) {
-        // No small icon is set; the caller's channel or icon must make up for it.
+        // No small icon is given; the app's icon stands in.
         Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), largeIconId);
 
         NotificationCompat.Builder nb = getNotificationBuilder(context, channelBean);
         nb.setLargeIcon(largeIcon).
+                setSmallIcon(context.getApplicationInfo().icon).
                 setTicker(ticker).
                 setContentTitle(title).
                 setContentText(text).
@@ -358,11 +362,12 @@ public class NormalNotification {
                                                final int defaults,
                                                final PendingIntent pendingIntent,
                                                final int notificationID) {
-        // Neither small icon nor ticker is set here.
+        // No ticker is set here, and the app's icon stands in for the small icon.
         Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), largeIconId);
 
         NotificationCompat.Builder nb = getNotificationBuilder(context, channelBean);
         nb.setLargeIcon(largeIcon).
+                setSmallIcon(context.getApplicationInfo().icon).
                 setContentTitle(title).
                 setContentText(text).
                 setPriority(priority).
@@ -443,7 +448,7 @@ public class NormalNotification {
                                               final int priority,
                                               final PendingIntent pendingIntent,
                                               final int notificationID) {
-        // Same defaults; no small icon is set.
+        // Same defaults; the app's icon stands in for the small icon.
         showNotification(context,
                 largeIconResID,
                 ticker,
@@ -467,7 +472,7 @@ public class NormalNotification {
                                               final int priority,
                                               final PendingIntent pendingIntent,
                                               final int notificationID) {
-        // Same defaults; no small icon or ticker.
+        // Same defaults; no ticker, and the app's icon stands in for the small icon.
         showNotification(context,
                 largeIconResID,
                 title,
@@ -570,7 +575,7 @@ public class NormalNotification {
                                               final int priority,
                                               final PendingIntent pendingIntent,
                                               final int notificationID) {
-        // Same defaults; no small icon is set.
+        // Same defaults; the app's icon stands in for the small icon.
         showNotification(context,
                 largeIcon,
                 ticker,
@@ -594,7 +599,7 @@ public class NormalNotification {
                                               final int priority,
                                               final PendingIntent pendingIntent,
                                               final int notificationID) {
-        // Same defaults; no small icon or ticker.
+        // Same defaults; no ticker, and the app's icon stands in for the small icon.
         showNotification(context,
                 largeIcon,
                 title,

@@ -36,7 +36,7 @@ public class ColorUtil {
             hsl[2] = 0;
         }
         float[] hsv = hsl2hsv(hsl);
-        return Color.HSVToColor(hsv);
+        return Color.HSVToColor(Color.alpha(color), hsv);
     }
 
     /**
@@ -56,7 +56,7 @@ public class ColorUtil {
             hsl[2] = 1;
         }
         float[] hsv = hsl2hsv(hsl);
-        return Color.HSVToColor(hsv);
+        return Color.HSVToColor(Color.alpha(color), hsv);
     }
 
     private static float[] hsv2hsl(float[] hsv) {

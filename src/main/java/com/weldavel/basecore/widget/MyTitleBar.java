@@ -391,13 +391,14 @@ public class MyTitleBar extends MyFrameLayout {
                             RelativeLayout.LayoutParams.MATCH_PARENT);
                     lp.addRule(RelativeLayout.CENTER_IN_PARENT);
                 } else if (titleXMax >= rightWidth && titleXMin > leftWidth) {
+                    // Shifted to end at the right group, and shrunk to the gap when wider than it.
                     lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-                    mTitleBinding.vsCenter.getRoot().setTranslationX(rightWidth - mTitleBinding.vsCenter.getRoot().getWidth());
-                    lp.width = mTitleBinding.vsCenter.getRoot().getWidth();
+                    lp.width = Math.min(mTitleBinding.vsCenter.getRoot().getWidth(), rightWidth - leftWidth);
+                    mTitleBinding.vsCenter.getRoot().setTranslationX(rightWidth - lp.width);
                 } else if (titleXMax < rightWidth && titleXMin <= leftWidth) {
                     lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                     mTitleBinding.vsCenter.getRoot().setTranslationX(leftWidth);
-                    lp.width = mTitleBinding.vsCenter.getRoot().getWidth();
+                    lp.width = Math.min(mTitleBinding.vsCenter.getRoot().getWidth(), rightWidth - leftWidth);
                 } else {
                     lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                     mTitleBinding.vsCenter.getRoot().setTranslationX(leftWidth);

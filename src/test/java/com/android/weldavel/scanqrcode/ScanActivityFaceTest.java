@@ -7,6 +7,7 @@ import static com.android.weldavel.scanqrcode.ScanTestSupport.feed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,6 +138,11 @@ public class ScanActivityFaceTest {
         assertFalse(FaceManager.getInstance().isStop());
         screen.controller.pause();
         assertTrue(shadowOf(camera).isReleased());
+        assertTrue(FaceManager.getInstance().isStop());
+        // left again before the card flip is over: nothing starts
+        screen.controller.resume().pause();
+        screen.waitCardFlip();
+        assertSame(camera, RecordingCamera.last);
         assertTrue(FaceManager.getInstance().isStop());
 
         screen.controller.resume();

@@ -99,6 +99,16 @@ public class ScanActivityTest {
     }
 
     @Test
+    public void closedScreenTakesNoLateVisitCode() {
+        mController.get().onBackPressed();
+        mController.pause().stop().destroy();
+        ScanTestSupport.app().sendBroadcast(new Intent(ScanActivity.SEND_FACE_VISIT_CODE_ACTION)
+                .setPackage(ScanTestSupport.app().getPackageName()).putExtra(ScanActivity.VISIT_CODE_KEY, "late"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList(""), scanBroadcasts());
+    }
+
+    @Test
     public void recreationKeepsTheTabShown() throws Exception {
         mController.recreate();
         assertShows(true);

@@ -55,9 +55,10 @@ public class NormalNotificationTest {
         assertEquals("news T X true true icon K 1234 -1 2", posted(7));
     }
 
-    /** The short forms, and the long ones they do not reach. */
+    /** The short forms, and the long ones they do not reach; the app's icon stands in for a small icon not given. */
     @Test
     public void everyFormPassesItsArguments() {
+        mContext.getApplicationInfo().icon = ICON;
         int p = Notification.PRIORITY_HIGH;
         showNotification(mContext, mBitmap, "K", "T", "X", mChannel, 5L, p, false, true, 0, mPendingIntent, 1);
         showNotification(mContext, LARGE, ICON, "T", "X", mChannel, p, true, true, 0, mPendingIntent, 2);
@@ -71,9 +72,9 @@ public class NormalNotificationTest {
         showNotification(mContext, mBitmap, "K", "T", "X", mChannel, p, mPendingIntent, 10);
         showNotification(mContext, mBitmap, "T", "X", mChannel, p, mPendingIntent, 11);
         showNotification(mContext, mBitmap, "T", "X", mChannel, mPendingIntent, 12);
-        String[] expected = {"- K 5 1 2", "icon null now 1 18", "icon K 5 1 16", "icon K now 1 16", "- K now 1 16",
-                "- null now 1 16", "- null now 0 16", "icon K 5 1 16", "icon K now 1 16", "- K now 1 16",
-                "- null now 1 16", "- null now 0 16"};
+        String[] expected = {"icon K 5 1 2", "icon null now 1 18", "icon K 5 1 16", "icon K now 1 16", "icon K now 1 16",
+                "icon null now 1 16", "icon null now 0 16", "icon K 5 1 16", "icon K now 1 16", "icon K now 1 16",
+                "icon null now 1 16", "icon null now 0 16"};
         for (int id = 1; id <= expected.length; id++) {
             assertEquals("form " + id, "news T X true true " + expected[id - 1], posted(id));
         }

@@ -38,8 +38,9 @@ public class ScreensWithDataBindingTest {
             from = "no parameter";
         }
 
-        public Model(String from) {
-            this.from = from;
+        /** Declared with an interface that the String argument implements. */
+        public Model(CharSequence from) {
+            this.from = from.toString();
         }
     }
 

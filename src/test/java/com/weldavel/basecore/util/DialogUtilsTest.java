@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -120,5 +121,14 @@ public class DialogUtilsTest {
         }
         assertEquals("gone|", shown(plain, R.id.mtv_hint));
         assertEquals("[Loading     , Loading.    , Loading. .  , Loading. . .]", seen.toString());
+
+        // the dots stop once the dialog is dismissed and go on when it shows again
+        hinted.dismiss();
+        seen.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("[]", seen.toString());
+        hinted.show();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(4, seen.size());
     }
 }

@@ -133,6 +133,11 @@ public class MyTitleBarTest {
                 R.attr.default_title_content, "Title text");
         mActivity.setContentView(fits, new ViewGroup.LayoutParams(320, 48));
         mActivity.addContentView(crowded, new ViewGroup.LayoutParams(320, 48));
+        MyTitleBar wide = bar(R.attr.left_first_text_content, "<",
+                R.attr.right_first_text_content, "Settings",
+                R.attr.right_second_text_content, "More",
+                R.attr.default_title_content, "A title wider than the gap");
+        mActivity.addContentView(wide, new ViewGroup.LayoutParams(320, 48));
         shadowOf(Looper.getMainLooper()).idle();
         int[] p = place(fits);
         assertEquals(320, p[1] + p[2], 2);
@@ -147,5 +152,8 @@ public class MyTitleBarTest {
         p = place(crowded);
         assertTrue(p[1] > p[0]);
         assertEquals(p[3], p[2]);
+        // wider than the gap though its centred start clears the left side: shrunk to the gap
+        p = place(wide);
+        assertEquals(p[0] + " " + p[3], p[1] + " " + p[2]);
     }
 }

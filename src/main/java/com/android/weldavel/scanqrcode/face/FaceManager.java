@@ -10,7 +10,7 @@ public class FaceManager {
     /**
      * Lazily created, process-wide instance built with double-checked locking.
      */
-    private static FaceManager sFaceManager = null;
+    private static volatile FaceManager sFaceManager = null;
     /**
      * Once set by stop, frames are ignored until start clears it.
      */

@@ -115,6 +115,7 @@ public abstract class BaseActivity extends AppCompatActivity implements SwipeAct
             m.setAccessible(true);
             isTranslucentOrFloating = (boolean) m.invoke(null, ta);
             m.setAccessible(false);
+            ta.recycle();
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -308,7 +309,7 @@ public abstract class BaseActivity extends AppCompatActivity implements SwipeAct
         if (requestCode == GENERIC_PERM_HANDLER && grantResults.length > 0) {
             if (mActionOnPermission != null)
                 mActionOnPermission.onResult(grantResults[0] == PackageManager.PERMISSION_GRANTED);
-        } else {
+        } else if (requestCode == GENERIC_PERM_HANDLER) {
             if (mActionOnPermission != null)
                 mActionOnPermission.onResult(false);
         }
@@ -447,7 +448,8 @@ public abstract class BaseActivity extends AppCompatActivity implements SwipeAct
                 handlePermission(13, new RequestPermissionsCallback() {
                     @Override
                     public void onResult(boolean result) {
-                        if (result) {
+                        // 声明了安装权限即视为授予，是否允许安装仍以canRequestPackageInstalls为准
+                        if (result && getPackageManager().canRequestPackageInstalls()) {
                             installApk(filePath);
                         } else {
                             mFilePath = filePath;
@@ -607,6 +609,9 @@ public abstract class BaseActivity extends AppCompatActivity implements SwipeAct
             if (resultCode == Activity.RESULT_OK && resultData != null) {
                 if (FileUtils.isProperSDFolder(resultData.getData())) {
                     if (android.text.TextUtils.equals(resultData.getDataString(), SharedPreferencesUtils.getOTGTreeUri(this))) {
+                        if (mRequestSAFPermissionCallback != null)
+                            mRequestSAFPermissionCallback.onResult(false);
+
                         toast(R.string.sd_card_otg_same);
                         return;
                     }

@@ -51,19 +51,33 @@ public abstract class BaseListAdapter<DATA, VIEWHOLDER extends BaseViewHolder> e
         View inflater = LayoutInflater.from(parent.getContext()).inflate(getLayoutId(), parent, false);
         VIEWHOLDER holder;
         try {
-            // 通过反射以条目根视图的类型查找holder的构造方法
-            holder = getClassOfViewHolder().getConstructor(inflater.getClass()).newInstance(inflater);
+            // 通过反射以条目根视图的类型查找holder的构造方法，找不到时依次用其父类型查找
+            Class<?> typeOfView = inflater.getClass();
+            while (!hasConstructor(typeOfView) && typeOfView != View.class) {
+                typeOfView = typeOfView.getSuperclass();
+            }
+            holder = getClassOfViewHolder().getConstructor(typeOfView).newInstance(inflater);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-            // Every construction failure surfaces as a NullPointerException tagged "viewholder".
-            throw new NullPointerException("viewholder");
+            // Every construction failure surfaces as a NullPointerException tagged "viewholder",
+            // with the failure as its cause.
+            throw (NullPointerException) new NullPointerException("viewholder").initCause(e);
         } catch (InstantiationException e) {
             e.printStackTrace();
-            throw new NullPointerException("viewholder");
+            throw (NullPointerException) new NullPointerException("viewholder").initCause(e);
         } catch (Throwable e) {
-            throw new NullPointerException("viewholder");
+            throw (NullPointerException) new NullPointerException("viewholder").initCause(e);
         }
         return Objects.requireNonNull(holder, "viewholder");
+    }
+
+    private boolean hasConstructor(Class<?> typeOfView) {
+        try {
+            getClassOfViewHolder().getConstructor(typeOfView);
+            return true;
+        } catch (NoSuchMethodException e) {
+            return false;
+        }
     }
 
     @Override

@@ -32,6 +32,10 @@ public class LoadingDialog extends BaseDialog {
      */
     private Context mContext;
     private String mHint;
+    /**
+     * Animates the dots after the hint; runs only while the dialog is showing.
+     */
+    private ValueAnimator mAnimator;
 
     public LoadingDialog(Context context) {
         this(context, R.style.defaultConfirmationDialog);
@@ -69,7 +73,7 @@ public class LoadingDialog extends BaseDialog {
             mLoadingBinding.mtvHint.setVisibility(View.VISIBLE);
             // ofInt(0, 4) can reach 4 at the end of a cycle; the modulo by 4 maps that back to
             // index 0. The result is the hint plus 0–3 dots, repeating every 1.5 s.
-            ValueAnimator animator = ValueAnimator.ofInt(0, 4).setDuration(1500);
+            ValueAnimator animator = mAnimator = ValueAnimator.ofInt(0, 4).setDuration(1500);
             animator.setRepeatCount(ValueAnimator.INFINITE);
             animator.setInterpolator(new AccelerateDecelerateInterpolator());
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -81,6 +85,24 @@ public class LoadingDialog extends BaseDialog {
             });
             animator.start();
 
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // 再次显示时继续点的动画
+        if (mAnimator != null && !mAnimator.isStarted()) {
+            mAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // 关闭后停止无限循环的动画，不再持有对话框
+        if (mAnimator != null) {
+            mAnimator.cancel();
         }
     }
 

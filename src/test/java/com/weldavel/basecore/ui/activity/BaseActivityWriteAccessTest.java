@@ -123,7 +123,7 @@ public class BaseActivityWriteAccessTest {
         assertEquals(mActivity.getString(R.string.sd_card_otg_same), ShadowToast.getTextOfLatestToast());
         assertEquals("", SharedPreferencesUtils.getTreeUri(mActivity));
         assertTrue(persistedUris().isEmpty());
-        assertTrue(mActivity.answers.isEmpty());
+        assertEquals(Arrays.asList(false), mActivity.answers);
     }
 
     @Test

@@ -21,7 +21,6 @@ import com.weldavel.basecore.R;
 import com.weldavel.basecore.databinding.BaseDialogLoadingBinding;
 import com.weldavel.basecore.ui.adapter.databinding.BaseDataBoundListAdapter;
 import com.weldavel.basecore.ui.adapter.databinding.FragmentAndActivityDataBindingComponent;
-import com.weldavel.basecore.views.MyTextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,9 +38,9 @@ public class ListAdaptersTest {
     /** Runs in the next areItemsTheSame, during a diff. */
     private Runnable mDuringDiff;
 
-    /** Found by the adapter through the row root's class, MyTextView. */
+    /** Found by the adapter through a superclass of the row root's class, MyTextView. */
     public static class Holder extends BaseViewHolder {
-        public Holder(MyTextView view) {
+        public Holder(TextView view) {
             super(view);
         }
 

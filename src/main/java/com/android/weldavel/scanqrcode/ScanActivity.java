@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.android.weldavel.scanqrcode.face.FaceManager;
+import com.weldavel.basecore.Consts;
 import com.weldavel.basecore.ui.activity.BaseActivity;
 import com.weldavel.basecore.ui.activity.BaseNoDataBindingActivity;
 
@@ -191,7 +192,7 @@ public class ScanActivity extends BaseNoDataBindingActivity implements View.OnCl
 		super.onResume();
 		// Runs on every resume. If the permission request is refused, an empty result is broadcast
 		// so listeners are not left waiting, then the screen closes as cancelled.
-		handlePermission(3, new BaseActivity.RequestPermissionsCallback() {
+		handlePermission(Consts.PERMISSION_CAMERA, new BaseActivity.RequestPermissionsCallback() {
 			@Override
 			public void onResult(boolean result) {
 				if (!result) {

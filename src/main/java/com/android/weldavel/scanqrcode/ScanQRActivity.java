@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
+import com.weldavel.basecore.Consts;
 import com.weldavel.basecore.ui.activity.BaseActivity;
 import com.weldavel.basecore.ui.activity.BaseNoDataBindingActivity;
 
@@ -160,14 +161,14 @@ public class ScanQRActivity extends BaseNoDataBindingActivity
         }
 
         // 先请求相机权限，通过后再请求存储权限
-        handlePermission(3, new BaseActivity.RequestPermissionsCallback()
+        handlePermission(Consts.PERMISSION_CAMERA, new BaseActivity.RequestPermissionsCallback()
         {
             @Override
             public void onResult(boolean isAllowed)
             {
                 if (isAllowed)
                 {
-                    handlePermission(2, new BaseActivity.RequestPermissionsCallback()
+                    handlePermission(Consts.PERMISSION_WRITE_STORAGE, new BaseActivity.RequestPermissionsCallback()
                     {
                         @Override
                         public void onResult(boolean isAllowed)

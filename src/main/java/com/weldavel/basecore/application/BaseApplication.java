@@ -8,6 +8,7 @@ import android.os.StrictMode;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.multidex.MultiDex;
 
+import com.weldavel.basecore.Consts;
 import com.weldavel.basecore.util.AndroidVersionUtils;
 import com.weldavel.basecore.util.ClassUtils;
 import com.weldavel.basecore.util.PackageUtils;
@@ -83,7 +84,7 @@ public abstract class BaseApplication extends Application {
             // class names saved by the last scan are reused.
             if (PackageUtils.isApkInDebug(this)
                     || PackageUtils.isNewVersion(this)) {
-                fileNames = ClassUtils.getFileNameByPackageName(this, "com.weldavel.application");
+                fileNames = ClassUtils.getFileNameByPackageName(this, Consts.APPLICATION_ROOT_PACKAGE);
                 // An empty scan result does not overwrite the saved list, but the version is still
                 // marked as updated.
                 if (!fileNames.isEmpty()) {
@@ -98,8 +99,8 @@ public abstract class BaseApplication extends Application {
             for (String fileName : fileNames) {
                 // Only classes inside that package whose names end in "ApplicationLifeCycle" are
                 // loaded; each needs a public no-arg constructor.
-                if (fileName.startsWith("com.weldavel.application")
-                        && fileName.endsWith("ApplicationLifeCycle")) {
+                if (fileName.startsWith(Consts.APPLICATION_ROOT_PACKAGE)
+                        && fileName.endsWith(Consts.APPLICATION_LIFE_CYCLE)) {
                     // 单个生命周期类加载失败时报告并跳过，其余的照常加载
                     try {
                         clazz = Class.forName(fileName);

@@ -494,14 +494,13 @@ public class NormalNotification {
                                               @NonNull final NotificationChannelBean channelBean,
                                               final PendingIntent pendingIntent,
                                               final int notificationID) {
-        // Priority 0 is the default priority level. autoCancel true, ongoing false, all defaults
-        // on.
+        // Default priority. autoCancel true, ongoing false, all defaults on.
         showNotification(context,
                 largeIconResID,
                 title,
                 text,
                 channelBean,
-                0,
+                NotificationCompat.PRIORITY_DEFAULT,
                 true,
                 false,
                 Notification.DEFAULT_ALL,
@@ -621,13 +620,13 @@ public class NormalNotification {
                                               @NonNull final NotificationChannelBean channelBean,
                                               final PendingIntent pendingIntent,
                                               final int notificationID) {
-        // Priority 0 is the default level; the rest is the same as above.
+        // Default priority; the rest is the same as above.
         showNotification(context,
                 largeIcon,
                 title,
                 text,
                 channelBean,
-                0,
+                NotificationCompat.PRIORITY_DEFAULT,
                 true,
                 false,
                 Notification.DEFAULT_ALL,

@@ -28,6 +28,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.weldavel.basecore.Consts;
 import com.weldavel.basecore.R;
 import com.weldavel.basecore.storage.FileUtils;
 import com.weldavel.basecore.storage.SDCardUtils;
@@ -83,7 +84,7 @@ public abstract class BaseActivity extends AppCompatActivity implements SwipeAct
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         onBeforeInCreate();
-        if (Build.VERSION.SDK_INT == 26 && isTranslucentOrFloating()) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isTranslucentOrFloating()) {
             boolean result = fixOrientation();
             sLogger.info("baseCore", "onCreate fixOrientation when Oreo, result = " + result);
         }
@@ -97,7 +98,7 @@ public abstract class BaseActivity extends AppCompatActivity implements SwipeAct
 
     @Override
     public void setRequestedOrientation(int requestedOrientation) {
-        if (Build.VERSION.SDK_INT == 26 && isTranslucentOrFloating()) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isTranslucentOrFloating()) {
             sLogger.info("baseCore", "avoid calling setRequestedOrientation when Oreo.");
             return;
         }
@@ -445,7 +446,7 @@ public abstract class BaseActivity extends AppCompatActivity implements SwipeAct
             if (getPackageManager().canRequestPackageInstalls()) {
                 installApk(filePath);
             } else {
-                handlePermission(13, new RequestPermissionsCallback() {
+                handlePermission(Consts.PERMISSION_REQUEST_INSTALL_PACKAGES, new RequestPermissionsCallback() {
                     @Override
                     public void onResult(boolean result) {
                         // 声明了安装权限即视为授予，是否允许安装仍以canRequestPackageInstalls为准
@@ -857,31 +858,31 @@ public abstract class BaseActivity extends AppCompatActivity implements SwipeAct
 
     private String getPermissionString(int id) {
         switch (id) {
-            case 1:
+            case Consts.PERMISSION_READ_STORAGE:
                 return Manifest.permission.READ_EXTERNAL_STORAGE;
-            case 2:
+            case Consts.PERMISSION_WRITE_STORAGE:
                 return Manifest.permission.WRITE_EXTERNAL_STORAGE;
-            case 3:
+            case Consts.PERMISSION_CAMERA:
                 return Manifest.permission.CAMERA;
-            case 4:
+            case Consts.PERMISSION_RECORD_AUDIO:
                 return Manifest.permission.RECORD_AUDIO;
-            case 5:
+            case Consts.PERMISSION_READ_CONTACTS:
                 return Manifest.permission.READ_CONTACTS;
-            case 6:
+            case Consts.PERMISSION_WRITE_CONTACTS:
                 return Manifest.permission.WRITE_CONTACTS;
-            case 7:
+            case Consts.PERMISSION_READ_CALENDAR:
                 return Manifest.permission.READ_CALENDAR;
-            case 8:
+            case Consts.PERMISSION_WRITE_CALENDAR:
                 return Manifest.permission.WRITE_CALENDAR;
-            case 9:
+            case Consts.PERMISSION_CALL_PHONE:
                 return Manifest.permission.CALL_PHONE;
-            case 10:
+            case Consts.PERMISSION_READ_CALL_LOG:
                 return Manifest.permission.READ_CALL_LOG;
-            case 11:
+            case Consts.PERMISSION_WRITE_CALL_LOG:
                 return Manifest.permission.WRITE_CALL_LOG;
-            case 12:
+            case Consts.PERMISSION_GET_ACCOUNTS:
                 return Manifest.permission.GET_ACCOUNTS;
-            case 13:
+            case Consts.PERMISSION_REQUEST_INSTALL_PACKAGES:
                 return Manifest.permission.REQUEST_INSTALL_PACKAGES;
             default:
                 return "";

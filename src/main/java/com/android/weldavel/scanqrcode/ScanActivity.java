@@ -91,9 +91,9 @@ public class ScanActivity extends BaseNoDataBindingActivity implements View.OnCl
 
 	@Override
 	protected void initView(Bundle savedInstanceState) {
-		mAllContent = (FrameLayout) findViewById(R.id.all_content);
-		mTvScanQr = (TextView) findViewById(R.id.tv_scan_qr);
-		mTvScanFace = (TextView) findViewById(R.id.tv_scan_face);
+		mAllContent = findViewById(R.id.all_content);
+		mTvScanQr = findViewById(R.id.tv_scan_qr);
+		mTvScanFace = findViewById(R.id.tv_scan_face);
 		mTvScanQr.setTextSize(18);
 		mTvScanQr.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 		mTvScanFace.setTextSize(16);

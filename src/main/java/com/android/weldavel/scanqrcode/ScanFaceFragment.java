@@ -104,7 +104,7 @@ public class ScanFaceFragment extends BaseFragment implements View.OnClickListen
 			))
 			.previewFpsRange(highestFps())
 			.sensorSensitivity(highestSensorSensitivity())
-			.frameProcessor(new MyFrameProcessor(ScanFaceFragment.this))
+			.frameProcessor(new MyFrameProcessor(this))
 			.build();
 
 	@Override

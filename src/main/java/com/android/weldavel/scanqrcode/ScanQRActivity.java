@@ -84,8 +84,7 @@ public class ScanQRActivity extends BaseNoDataBindingActivity
         // After recreation the fragment manager has already restored the fragment, so it is only
         // looked up and tracked; adding a new one would stack two previews.
         if (savedInstanceState != null) {
-            Fragment findFragmentByTag = getSupportFragmentManager().getFragment(savedInstanceState, SCAN_QR_FRAGMENT_KEY);
-            scanQRFragment = (ScanQRFragment) findFragmentByTag;
+            scanQRFragment = (ScanQRFragment) getSupportFragmentManager().getFragment(savedInstanceState, SCAN_QR_FRAGMENT_KEY);
             // addToList ignores null, so a missing saved fragment leaves the list empty and
             // nothing is shown.
             addToList(scanQRFragment);

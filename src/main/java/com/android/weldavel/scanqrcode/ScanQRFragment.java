@@ -73,7 +73,6 @@ public class ScanQRFragment extends BaseFragment implements View.OnClickListener
         rect.top = height/2-(int)(SCAN_FRAME_SIZE * scale)/2;
         rect.bottom = height/2+(int)(SCAN_FRAME_SIZE * scale)/2;
 
-        // Format 0 is passed without a named constant and is kept as is.
         remoteView = new RemoteView.Builder().setContext(getActivity()).setBoundingBox(rect).setFormat(0).build();
 
         remoteView.setOnResultCallback(new OnResultCallback()
@@ -121,11 +120,11 @@ public class ScanQRFragment extends BaseFragment implements View.OnClickListener
     @Override
     protected void initView()
     {
-        scanPreview = (FrameLayout)findViewById(R.id.capture_preview);
-        scanContainer = (LinearLayout)findViewById(R.id.capture_container);
-        scanCropView = (RelativeLayout)findViewById(R.id.capture_crop_view);
-        scanLine =(ImageView)findViewById(R.id.capture_scan_line);
-        ivScanClose = (ImageView)findViewById(R.id.iv_scan_close);
+        scanPreview = findViewById(R.id.capture_preview);
+        scanContainer = findViewById(R.id.capture_container);
+        scanCropView = findViewById(R.id.capture_crop_view);
+        scanLine = findViewById(R.id.capture_scan_line);
+        ivScanClose = findViewById(R.id.iv_scan_close);
         scanContainer.setOnClickListener(this);
         ivScanClose.setOnClickListener(this);
         // Moves the scan line from the top of its parent down to 90% of its height, repeating

@@ -193,8 +193,7 @@ public class DefaultOnRefreshListening implements IOnRefreshListening,
                 return refreshFooter;
             }
         }
-        ClassicsFooter classicsFooter = new ClassicsFooter(mContext);
-        return classicsFooter;
+        return new ClassicsFooter(mContext);
     }
 
     private void onRefreshData() {

@@ -87,7 +87,6 @@ public class MyTitleBar extends MyFrameLayout {
         mTitleTextView = null;
         mCustomTitleView = null;
         mTvDefaultTitle = null;
-        mTitleBinding = null;
         mTitleBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()),
                 R.layout.base_title, this, true);
 
@@ -113,7 +112,7 @@ public class MyTitleBar extends MyFrameLayout {
                     }
                 }
             }));
-            CompatUtils.setBackground(((MyImageView) mLeftFirstView.findViewById(R.id.iv_base))
+            CompatUtils.setBackground(mLeftFirstView.findViewById(R.id.iv_base)
                     , typedArray.getDrawable(R.styleable.MyBaseTitleBar_left_first_image_bg));
         } else if (typedArray.hasValue(R.styleable.MyBaseTitleBar_left_first_image_src)) {
             mLeftFirstView = showImageView(mTitleBinding.vsLeftFirst.getViewStub());
@@ -223,7 +222,7 @@ public class MyTitleBar extends MyFrameLayout {
                     }
                 }
             }));
-            CompatUtils.setBackground(((MyImageView) mRightFirstView.findViewById(R.id.iv_base)), typedArray.getDrawable(R.styleable.MyBaseTitleBar_right_first_image_bg));
+            CompatUtils.setBackground(mRightFirstView.findViewById(R.id.iv_base), typedArray.getDrawable(R.styleable.MyBaseTitleBar_right_first_image_bg));
         } else if (typedArray.hasValue(R.styleable.MyBaseTitleBar_right_first_image_src)) {
             mRightFirstView = showImageView(mTitleBinding.vsRightFirst.getViewStub());
             mRightFirstView.setOnClickListener(new MyOnClickListener(new View.OnClickListener() {
@@ -275,7 +274,7 @@ public class MyTitleBar extends MyFrameLayout {
                     }
                 }
             }));
-            CompatUtils.setBackground(((ImageView) mRightSecondView.findViewById(R.id.iv_base)), typedArray.getDrawable(R.styleable.MyBaseTitleBar_right_second_image_bg));
+            CompatUtils.setBackground(mRightSecondView.findViewById(R.id.iv_base), typedArray.getDrawable(R.styleable.MyBaseTitleBar_right_second_image_bg));
         } else if (typedArray.hasValue(R.styleable.MyBaseTitleBar_right_second_image_src)) {
             mRightSecondView = showImageView(mTitleBinding.vsRightSecond.getViewStub());
             mRightSecondView.setOnClickListener(new MyOnClickListener(new View.OnClickListener() {

@@ -780,11 +780,11 @@ public abstract class BaseActivity extends AppCompatActivity implements SwipeAct
         if(isEnableSwipe())
             SwipeActivityManager.notifySwipe(1.0f);
         super.overridePendingTransition(mAnimation.closeEnter, mAnimation.closeExit);
-        if ((MethodInvokeUtils.getAnnotationValue(super.getClass()) & 2) != 0) {
+        if ((MethodInvokeUtils.getAnnotationValue(getClass()) & 2) != 0) {
             return;
         }
 
-        if ((MethodInvokeUtils.getAnnotationValue(super.getClass()) & 4) != 0) {
+        if ((MethodInvokeUtils.getAnnotationValue(getClass()) & 4) != 0) {
             MethodInvokeUtils.startTransitionNotChange(this);
             return;
         } else {

@@ -46,10 +46,10 @@ public abstract class BaseNoDataBindingFragment extends BaseFragment implements 
         // A new root view is inflated each time the view is created, so the content is added once.
         int ralayoutID = getLayoutId();
         mRootView = inflater.inflate(ralayoutID, container, false);
-        mSvPureScrolling = mRootView.findViewById(com.weldavel.basecore.R.id.sv_pure_scrolling);
-        mFlContent = mRootView.findViewById(com.weldavel.basecore.R.id.fl_content);
-        mVsb = mRootView.findViewById(com.weldavel.basecore.R.id.vsb_title);
-        refreshLayout = mRootView.findViewById(com.weldavel.basecore.R.id.refresh_layout);
+        mSvPureScrolling = mRootView.findViewById(R.id.sv_pure_scrolling);
+        mFlContent = mRootView.findViewById(R.id.fl_content);
+        mVsb = mRootView.findViewById(R.id.vsb_title);
+        refreshLayout = mRootView.findViewById(R.id.refresh_layout);
         // A new refresh handler is built each time the view is created, configured from this
         // fragment's IOnRefreshListening answers.
         mRefreshListening = new DefaultOnRefreshListening(getContext(), refreshLayout, this);

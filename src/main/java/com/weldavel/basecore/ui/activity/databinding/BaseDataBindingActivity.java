@@ -149,8 +149,8 @@ public abstract class BaseDataBindingActivity<CONTENTVIEWDATABINDING extends Vie
         // The constructor parameters must be set on the factory before ViewModelProviders.get,
         // which may ask the factory to create the ViewModel.
         factory.setParameterOfConstructor(getParameterOfConstructor());
-        // The cast is unchecked; getClassOfViewModel returning null makes get throw.
-        this.viewmodel = (VIEWMODEL) ViewModelProviders.of(this, factory).get(getClassOfViewModel());
+        // getClassOfViewModel returning null makes get throw.
+        this.viewmodel = ViewModelProviders.of(this, factory).get(getClassOfViewModel());
 
         /**
          * 初始化布局文件中的子控件

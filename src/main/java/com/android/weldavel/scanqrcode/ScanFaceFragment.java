@@ -302,14 +302,14 @@ public class ScanFaceFragment extends BaseFragment implements View.OnClickListen
 			if (scanFaceFragment == null) {
 				return;
 			}
-			FaceDetector mFaceDetector = scanFaceFragment.mFaceDetector;
+			FaceDetector faceDetector = scanFaceFragment.mFaceDetector;
 			final RectanglesView rectanglesView = scanFaceFragment.rectanglesView;
 			final TextView tvScanHint = scanFaceFragment.tvScanHint;
 			final Fotoapparat fotoapparat = scanFaceFragment.fotoapparat;
 			final boolean activeCameraBack = scanFaceFragment.activeCameraBack;
 
 			// Runs on the camera frame thread. UI updates below go through post.
-			List<Rectangle> faces = mFaceDetector.detectFaces(
+			List<Rectangle> faces = faceDetector.detectFaces(
 					frame.getImage(),
 					frame.getSize().width,
 					frame.getSize().height,

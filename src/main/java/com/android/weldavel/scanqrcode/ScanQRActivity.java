@@ -122,10 +122,10 @@ public class ScanQRActivity extends BaseNoDataBindingActivity
     private void showFragment(Fragment fragment) {
         Log.i("fragment", "fragmentList數量：" + fragmentList.size());
         // Each hide is its own commit; with one fragment in the list this loop does nothing.
-        for (Fragment mFragment : fragmentList) {
-            if (mFragment != fragment) {
+        for (Fragment other : fragmentList) {
+            if (other != fragment) {
                 Log.i("fragment", "隱藏" + fragment);
-                getSupportFragmentManager().beginTransaction().hide(mFragment).commit();
+                getSupportFragmentManager().beginTransaction().hide(other).commit();
             }
         }
         getSupportFragmentManager().beginTransaction().show(fragment).commit();

@@ -50,9 +50,9 @@ public class NormalNotification {
                 setContentIntent(pendingIntent).
                 build();
         //获得manager
-        NotificationManager stManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         //显示
-        stManager.notify(notificationID, nb.build());
+        notificationManager.notify(notificationID, nb.build());
     }
 
     /**
@@ -111,9 +111,9 @@ public class NormalNotification {
                 setContentIntent(pendingIntent).
                 build();
         //获得manager
-        NotificationManager stManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         //显示
-        stManager.notify(notificationID, nb.build());
+        notificationManager.notify(notificationID, nb.build());
     }
 
     //显示通知 无小图标的属性
@@ -145,9 +145,9 @@ public class NormalNotification {
                 setContentIntent(pendingIntent).
                 build();
         //获得manager
-        NotificationManager stManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         //显示
-        stManager.notify(notificationID, nb.build());
+        notificationManager.notify(notificationID, nb.build());
     }
 
     //显示通知 无小图标的属性
@@ -176,9 +176,9 @@ public class NormalNotification {
                 setContentIntent(pendingIntent).
                 build();
         //获得manager
-        NotificationManager stManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         //显示
-        stManager.notify(notificationID, nb.build());
+        notificationManager.notify(notificationID, nb.build());
     }
 
     //显示通知 无ticker属性
@@ -205,9 +205,9 @@ public class NormalNotification {
                 setContentIntent(pendingIntent).
                 build();
         //获得manager
-        NotificationManager stManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         //显示
-        stManager.notify(notificationID, nb.build());
+        notificationManager.notify(notificationID, nb.build());
     }
 
     //显示通知 完全状态栏属性
@@ -243,9 +243,9 @@ public class NormalNotification {
                 setContentIntent(pendingIntent).
                 build();
         //获得manager
-        NotificationManager stManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         //显示
-        stManager.notify(notificationID, nb.build());
+        notificationManager.notify(notificationID, nb.build());
     }
 
     //显示通知 完全状态栏属性
@@ -278,9 +278,9 @@ public class NormalNotification {
                 setContentIntent(pendingIntent).
                 build();
         //获得manager
-        NotificationManager stManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         //显示
-        stManager.notify(notificationID, nb.build());
+        notificationManager.notify(notificationID, nb.build());
     }
 
     //显示通知 无小图标的属性
@@ -312,9 +312,9 @@ public class NormalNotification {
                 setContentIntent(pendingIntent).
                 build();
         //获得manager
-        NotificationManager stManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         //显示
-        stManager.notify(notificationID, nb.build());
+        notificationManager.notify(notificationID, nb.build());
     }
 
     //显示通知 无ticker属性
@@ -345,9 +345,9 @@ public class NormalNotification {
                 setContentIntent(pendingIntent).
                 build();
         //获得manager
-        NotificationManager stManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         //显示
-        stManager.notify(notificationID, nb.build());
+        notificationManager.notify(notificationID, nb.build());
     }
 
     //显示通知 无小图标及ticker属性
@@ -377,9 +377,9 @@ public class NormalNotification {
                 setContentIntent(pendingIntent).
                 build();
         //获得manager
-        NotificationManager stManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         //显示
-        stManager.notify(notificationID, nb.build());
+        notificationManager.notify(notificationID, nb.build());
     }
 
     //震动、铃声、闪灯
@@ -668,14 +668,14 @@ public class NormalNotification {
     }
 
     //简单通知 点击后自动删除
-    public static final void showSimpleFullScreen(final Context stActivity,
+    public static final void showSimpleFullScreen(final Context context,
                                                   @DrawableRes final int smallIcon,
                                                   final String title, final String text,
                                                   @NonNull final NotificationChannelBean channelBean,
                                                   final PendingIntent startPendingIntent,
                                                   final int notificationID) {
         // Posting again with the same notificationID replaces the previous one.
-        NotificationCompat.Builder nb = getNotificationBuilder(stActivity, channelBean);
+        NotificationCompat.Builder nb = getNotificationBuilder(context, channelBean);
         nb.setContentIntent(startPendingIntent);  //设置触发通知的意图
         nb.setSmallIcon(smallIcon);  //通知小图标
         nb.setContentText(text);  //通知内容
@@ -685,7 +685,7 @@ public class NormalNotification {
         nb.setAutoCancel(true); //通知被点击后自己主动的删除
         nb.setContentTitle(title);
         //显示
-        ((NotificationManager) (stActivity.getSystemService(Context.NOTIFICATION_SERVICE))).notify(notificationID, nb.build());
+        ((NotificationManager) (context.getSystemService(Context.NOTIFICATION_SERVICE))).notify(notificationID, nb.build());
     }
 
     //折叠式扩展

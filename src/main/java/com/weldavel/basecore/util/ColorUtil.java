@@ -24,11 +24,9 @@ public class ColorUtil {
      * @return Returns a darker version of given color.
      */
     public static int darken(int color, int factor) {
-        // Despite its name, this array holds hue, saturation and value as filled by colorToHSV,
-        // not RGB.
-        float[] rgb = new float[3];
-        Color.colorToHSV(color, rgb);
-        float[] hsl = hsv2hsl(rgb);
+        float[] colorHsv = new float[3];
+        Color.colorToHSV(color, colorHsv);
+        float[] hsl = hsv2hsl(colorHsv);
         // factor is in percentage points of HSL lightness: lightness 0.50 with the default 8
         // becomes 0.42. The result is clamped at 0.
         hsl[2] = hsl[2] - ((float) factor / 100);
@@ -47,9 +45,9 @@ public class ColorUtil {
      * @return Returns a lighter version of given color.
      */
     public static int lighten(int color, int percent) {
-        float[] rgb = new float[3];
-        Color.colorToHSV(color, rgb);
-        float[] hsl = hsv2hsl(rgb);
+        float[] colorHsv = new float[3];
+        Color.colorToHSV(color, colorHsv);
+        float[] hsl = hsv2hsl(colorHsv);
         // percent adds points of lightness, e.g. 0.50 with 20 becomes 0.70, clamped at 1.
         hsl[2] = hsl[2] + ((float) percent / 100);
         if (hsl[2] > 1) {

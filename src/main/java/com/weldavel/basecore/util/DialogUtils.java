@@ -15,39 +15,39 @@ public class DialogUtils {
     public static final ConfirmationDialog showConfirmationDialog(Context context, String title, String content, IMyOnCloseListener listener){
         // The content and title are set before show() so the dialog already holds them when it
         // first appears.
-        ConfirmationDialog error = new ConfirmationDialog(context, listener);
-        error.setContent(content);
-        error.setTitle(title);
-        error.show();
-        return error;
+        ConfirmationDialog dialog = new ConfirmationDialog(context, listener);
+        dialog.setContent(content);
+        dialog.setTitle(title);
+        dialog.show();
+        return dialog;
     }
 
     public static final ConfirmationDialog showNoCancelConfirmationDialog(Context context, String title, String content, IMyOnCloseListener listener){
-        ConfirmationDialog error = new ConfirmationDialog(context, listener);
-        error.setContent(content);
-        error.setTitle(title);
+        ConfirmationDialog dialog = new ConfirmationDialog(context, listener);
+        dialog.setContent(content);
+        dialog.setTitle(title);
         // Same as showConfirmationDialog, except that the cancel option is switched off.
-        error.setHasCancel(false);
-        error.show();
-        return error;
+        dialog.setHasCancel(false);
+        dialog.show();
+        return dialog;
     }
 
     public static final ConfirmationDialog showNoTitleConfirmationDialog(Context context, String content, IMyOnCloseListener listener){
-        ConfirmationDialog error = new ConfirmationDialog(context, listener);
-        error.setContent(content);
+        ConfirmationDialog dialog = new ConfirmationDialog(context, listener);
+        dialog.setContent(content);
         // The title is hidden, so no title text is set.
-        error.setHasTitle(false);
-        error.show();
-        return error;
+        dialog.setHasTitle(false);
+        dialog.show();
+        return dialog;
     }
 
     public static final ConfirmationDialog showNoTitleAndCancelConfirmationDialog(Context context, String content, IMyOnCloseListener listener){
-        ConfirmationDialog error = new ConfirmationDialog(context, listener);
-        error.setContent(content);
-        error.setHasTitle(false);
-        error.setHasCancel(false);
-        error.show();
-        return error;
+        ConfirmationDialog dialog = new ConfirmationDialog(context, listener);
+        dialog.setContent(content);
+        dialog.setHasTitle(false);
+        dialog.setHasCancel(false);
+        dialog.show();
+        return dialog;
     }
 
     public static final LoadingDialog showLoadDialog(Context context){

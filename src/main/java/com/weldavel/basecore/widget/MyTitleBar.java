@@ -371,10 +371,8 @@ public class MyTitleBar extends MyFrameLayout {
                 // The listener removes itself on its first callback. Without this, setLayoutParams
                 // below would trigger another layout and run this logic again.
                 CompatUtils.removeGlobalOnLayoutListener(mTitleBinding.vsCenter.getRoot().getViewTreeObserver(), this);
-                // These are x positions, not widths. leftWidth is where the left group ends, and
-                // rightWidth is where the right group begins.
-                int leftWidth = mTitleBinding.mllLeft.getRight();
-                int rightWidth = mTitleBinding.mllRight.getLeft();
+                int leftGroupEnd = mTitleBinding.mllLeft.getRight();
+                int rightGroupStart = mTitleBinding.mllRight.getLeft();
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mTitleBinding.vsCenter.getRoot().getLayoutParams();
 
                 // This is the span a centered title would occupy. For example, with a root 1080
@@ -384,24 +382,24 @@ public class MyTitleBar extends MyFrameLayout {
                 int titleXMin = mTitleBinding.getRoot().getWidth() / 2 - (centerView.getWidth() / 2);
                 // The title fits between both groups, so it is centered in the parent with no
                 // translation.
-                if (titleXMax < rightWidth && titleXMin > leftWidth) {
+                if (titleXMax < rightGroupStart && titleXMin > leftGroupEnd) {
                     mTitleBinding.vsCenter.getRoot().setTranslationX(0);
                     lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                             RelativeLayout.LayoutParams.MATCH_PARENT);
                     lp.addRule(RelativeLayout.CENTER_IN_PARENT);
-                } else if (titleXMax >= rightWidth && titleXMin > leftWidth) {
+                } else if (titleXMax >= rightGroupStart && titleXMin > leftGroupEnd) {
                     // Shifted to end at the right group, and shrunk to the gap when wider than it.
                     lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-                    lp.width = Math.min(mTitleBinding.vsCenter.getRoot().getWidth(), rightWidth - leftWidth);
-                    mTitleBinding.vsCenter.getRoot().setTranslationX(rightWidth - lp.width);
-                } else if (titleXMax < rightWidth && titleXMin <= leftWidth) {
+                    lp.width = Math.min(mTitleBinding.vsCenter.getRoot().getWidth(), rightGroupStart - leftGroupEnd);
+                    mTitleBinding.vsCenter.getRoot().setTranslationX(rightGroupStart - lp.width);
+                } else if (titleXMax < rightGroupStart && titleXMin <= leftGroupEnd) {
                     lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-                    mTitleBinding.vsCenter.getRoot().setTranslationX(leftWidth);
-                    lp.width = Math.min(mTitleBinding.vsCenter.getRoot().getWidth(), rightWidth - leftWidth);
+                    mTitleBinding.vsCenter.getRoot().setTranslationX(leftGroupEnd);
+                    lp.width = Math.min(mTitleBinding.vsCenter.getRoot().getWidth(), rightGroupStart - leftGroupEnd);
                 } else {
                     lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-                    mTitleBinding.vsCenter.getRoot().setTranslationX(leftWidth);
-                    lp.width = rightWidth - leftWidth;
+                    mTitleBinding.vsCenter.getRoot().setTranslationX(leftGroupEnd);
+                    lp.width = rightGroupStart - leftGroupEnd;
                 }
                 mTitleBinding.vsCenter.getRoot().setLayoutParams(lp);
             }

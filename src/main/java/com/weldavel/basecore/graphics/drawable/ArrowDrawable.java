@@ -32,22 +32,22 @@ public class ArrowDrawable extends PaintDrawable {
         if(mWidth != width || mHeight != height) {
             // Shaft width scales with the width. Multiply first so the integer division keeps
             // precision: 225 gives 30, and 100 gives 3000/225 = 13.
-            int _300 = width * 30/225;
+            int shaftWidth = width * 30/225;
 
             mPath.reset();
-            // With _300 = 30, dx ≈ 21.2 (30·sin45°) and dy ≈ 42.4 (30/sin45°).
-            float dx = (float) (_300*Math.sin(Math.PI/4));
-            float dy = (float) (_300/Math.sin(Math.PI/4));
+            // With shaftWidth = 30, dx ≈ 21.2 (30·sin45°) and dy ≈ 42.4 (30/sin45°).
+            float dx = (float) (shaftWidth*Math.sin(Math.PI/4));
+            float dy = (float) (shaftWidth/Math.sin(Math.PI/4));
             // The tip is bottom centre. Points run counter-clockwise: left wing, shaft up to the
             // top edge, then right wing.
             mPath.moveTo(width/2, height);
             mPath.lineTo(0, height/2);
             mPath.lineTo(dx, height/2 - dx);
-            // Integer halves. An odd width or _300 shifts the shaft by up to one pixel.
-            mPath.lineTo(width/2 - _300/2, height - dy - _300/2);
-            mPath.lineTo(width/2 - _300/2, 0);
-            mPath.lineTo(width/2 + _300/2, 0);
-            mPath.lineTo(width/2 + _300/2, height - dy - _300/2);
+            // Integer halves. An odd width or shaftWidth shifts the shaft by up to one pixel.
+            mPath.lineTo(width/2 - shaftWidth/2, height - dy - shaftWidth/2);
+            mPath.lineTo(width/2 - shaftWidth/2, 0);
+            mPath.lineTo(width/2 + shaftWidth/2, 0);
+            mPath.lineTo(width/2 + shaftWidth/2, height - dy - shaftWidth/2);
             mPath.lineTo(width - dx, height/2 - dx);
             mPath.lineTo(width, height/2);
             mPath.close();

@@ -143,7 +143,7 @@ public abstract class BaseActivity extends AppCompatActivity implements SwipeAct
     }
 
     public boolean onActivityCreate() {
-        if (isSupperSwipe()) {
+        if (isSupportSwipe()) {
             ViewGroup decorView = (ViewGroup) getWindow().getDecorView();
             mSwipeBackLayout = (SwipeBackLayout) LayoutInflater.from(this).inflate(R.layout.swipeback_layout, decorView, false);
             mSwipeBackLayout.init();
@@ -164,7 +164,7 @@ public abstract class BaseActivity extends AppCompatActivity implements SwipeAct
         return true;
     }
 
-    private boolean isSupperSwipe() {
+    private boolean isSupportSwipe() {
         return SupportSwipeModeUtils.isEnable() && isEnableSwipe();
     }
 
@@ -741,7 +741,7 @@ public abstract class BaseActivity extends AppCompatActivity implements SwipeAct
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        if(mSwipeBackLayout != null && isSupperSwipe()) {
+        if(mSwipeBackLayout != null && isSupportSwipe()) {
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                 if (mSwipeBackLayout.isSwipeBacking()) {
                     sLogger.debug("baseCore", "IS SwipeBack ING, ignore KeyBack Event");

@@ -48,15 +48,15 @@ public abstract class BaseListAdapter<DATA, VIEWHOLDER extends BaseViewHolder> e
 
     @Override
     public final VIEWHOLDER onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflater = LayoutInflater.from(parent.getContext()).inflate(getLayoutId(), parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(getLayoutId(), parent, false);
         VIEWHOLDER holder;
         try {
             // 通过反射以条目根视图的类型查找holder的构造方法，找不到时依次用其父类型查找
-            Class<?> typeOfView = inflater.getClass();
+            Class<?> typeOfView = itemView.getClass();
             while (!hasConstructor(typeOfView) && typeOfView != View.class) {
                 typeOfView = typeOfView.getSuperclass();
             }
-            holder = getClassOfViewHolder().getConstructor(typeOfView).newInstance(inflater);
+            holder = getClassOfViewHolder().getConstructor(typeOfView).newInstance(itemView);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
             // Every construction failure surfaces as a NullPointerException tagged "viewholder",

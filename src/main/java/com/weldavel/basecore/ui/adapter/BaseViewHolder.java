@@ -15,7 +15,7 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
         initClickActions(itemView);
     }
 
-    protected abstract void initView(View binding);
+    protected abstract void initView(View itemView);
 
-    protected abstract void initClickActions(View binding);
+    protected abstract void initClickActions(View itemView);
 }

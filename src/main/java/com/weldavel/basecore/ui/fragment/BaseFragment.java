@@ -34,10 +34,10 @@ public abstract class BaseFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        int cid = getLayoutId();
+        int layoutId = getLayoutId();
         // A layout id of 0 is rejected here, so every subclass inflating through this method gets
         // the check; this base returns no view itself.
-        if (cid == 0) throw new IllegalArgumentException("控件布局文件不能为空");
+        if (layoutId == 0) throw new IllegalArgumentException("控件布局文件不能为空");
         return null;
     }
 

@@ -44,8 +44,8 @@ public abstract class BaseNoDataBindingFragment extends BaseFragment implements 
 
         super.onCreateView(inflater, container, savedInstanceState);
         // A new root view is inflated each time the view is created, so the content is added once.
-        int ralayoutID = getLayoutId();
-        mRootView = inflater.inflate(ralayoutID, container, false);
+        int layoutId = getLayoutId();
+        mRootView = inflater.inflate(layoutId, container, false);
         mSvPureScrolling = mRootView.findViewById(R.id.sv_pure_scrolling);
         mFlContent = mRootView.findViewById(R.id.fl_content);
         mVsb = mRootView.findViewById(R.id.vsb_title);
@@ -70,12 +70,12 @@ public abstract class BaseNoDataBindingFragment extends BaseFragment implements 
      * @param inflater
      */
     private void initContentView(FrameLayout contentContainer,LayoutInflater inflater){
-        int layoutresource = getContentLayoutId();
+        int contentLayoutId = getContentLayoutId();
         // A content layout id of 0 is rejected.
-        if (layoutresource == 0) throw new IllegalArgumentException("子控件布局文件不能为空");
+        if (contentLayoutId == 0) throw new IllegalArgumentException("子控件布局文件不能为空");
 
         // Inflated with the container as parent for layout params only, then added explicitly.
-        contentView  = LayoutInflater.from(getContext()).inflate(layoutresource, contentContainer, false);
+        contentView  = LayoutInflater.from(getContext()).inflate(contentLayoutId, contentContainer, false);
         contentContainer.addView(contentView);
     }
 

@@ -126,12 +126,12 @@ public abstract class BaseDataBindingActivity<CONTENTVIEWDATABINDING extends Vie
          */
         ViewDataBinding contentViewBinding;
         MyFrameLayout flContent = mAutoClearedViewDataBinding.get().flContent;
-        LayoutInflater from = LayoutInflater.from(this);
+        LayoutInflater inflater = LayoutInflater.from(this);
         DataBindingComponent contentDataBindingComponent = this.getDataBindingComponent();
         if (contentDataBindingComponent != null) {
-            contentViewBinding = DataBindingUtil.inflate(from, contentLayoutId, flContent, false, contentDataBindingComponent);
+            contentViewBinding = DataBindingUtil.inflate(inflater, contentLayoutId, flContent, false, contentDataBindingComponent);
         } else {
-            contentViewBinding = DataBindingUtil.inflate(from, contentLayoutId, flContent, false);
+            contentViewBinding = DataBindingUtil.inflate(inflater, contentLayoutId, flContent, false);
         }
         /**
          * 子类视图的ViewDataBinding

@@ -53,13 +53,13 @@ public abstract class BaseDataBindingFragment<CONTENTVIEWDATABINDING extends Vie
         // the old view.
         //基础线性布局
         BaseFragmentDatabindingBinding baseFdb;
-        int ralayoutID = getLayoutId();
+        int layoutId = getLayoutId();
         // A non-null component is passed to the inflate so binding adapters can use it.
         mDataBindingComponent = getDataBindingComponent();
         if (mDataBindingComponent != null) {
-            baseFdb = DataBindingUtil.inflate(inflater, ralayoutID, container, false, mDataBindingComponent);
+            baseFdb = DataBindingUtil.inflate(inflater, layoutId, container, false, mDataBindingComponent);
         } else {
-            baseFdb = DataBindingUtil.inflate(inflater, ralayoutID, container, false);
+            baseFdb = DataBindingUtil.inflate(inflater, layoutId, container, false);
         }
         // This wrapper clears the binding when the view is destroyed.
         mAutoClearedViewDataBinding = new AutoClearedValueInFragment<>(this, baseFdb);
@@ -71,20 +71,20 @@ public abstract class BaseDataBindingFragment<CONTENTVIEWDATABINDING extends Vie
         mRefreshListening.dealwithRefresh();
 
         // A content layout id of 0 is rejected.
-        int layoutresource = getContentLayoutId();
-        if (layoutresource == 0) throw new IllegalArgumentException("子控件布局文件不能为空");
+        int contentLayoutId = getContentLayoutId();
+        if (contentLayoutId == 0) throw new IllegalArgumentException("子控件布局文件不能为空");
         MyFrameLayout flContent =  mAutoClearedViewDataBinding.get().flContent;
 
-        LayoutInflater _inflater = LayoutInflater.from(getContext());
+        LayoutInflater contentInflater = LayoutInflater.from(getContext());
 
         ViewDataBinding contentDataBinding;
         // A second component is fetched; the default getDataBindingComponent creates a new
         // instance on each call.
-        DataBindingComponent mDataBindingComponent_ = getDataBindingComponent();
-        if (mDataBindingComponent_ != null) {
-            contentDataBinding = DataBindingUtil.inflate(_inflater, layoutresource, flContent, false, mDataBindingComponent_);
+        DataBindingComponent contentDataBindingComponent = getDataBindingComponent();
+        if (contentDataBindingComponent != null) {
+            contentDataBinding = DataBindingUtil.inflate(contentInflater, contentLayoutId, flContent, false, contentDataBindingComponent);
         } else {
-            contentDataBinding = DataBindingUtil.inflate(_inflater, layoutresource, flContent, false);
+            contentDataBinding = DataBindingUtil.inflate(contentInflater, contentLayoutId, flContent, false);
         }
 
         // Raw construction, so the binding is not checked against CONTENTVIEWDATABINDING.

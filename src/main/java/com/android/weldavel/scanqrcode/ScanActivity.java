@@ -104,7 +104,7 @@ public class ScanActivity extends BaseNoDataBindingActivity implements View.OnCl
 		// The receiver unregisters itself after the first visit code, so it handles at most one
 		// result; onDestroy unregisters it when none came. It is not exported, so only this app can
 		// deliver to it.
-		ContextCompat.registerReceiver(this, mVisitCodeReceiver = new BroadcastReceiver() {
+		mVisitCodeReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				if (TextUtils.equals(intent.getAction(), SEND_FACE_VISIT_CODE_ACTION)) {
@@ -119,7 +119,8 @@ public class ScanActivity extends BaseNoDataBindingActivity implements View.OnCl
 					finish();
 				}
 			}
-		}, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+		};
+		ContextCompat.registerReceiver(this, mVisitCodeReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
 		// After recreation the saved fragment instances are reused and only the one for the saved
 		// tab is put into the container. A fresh instance is made when none was saved.

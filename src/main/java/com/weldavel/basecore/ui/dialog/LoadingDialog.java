@@ -73,7 +73,7 @@ public class LoadingDialog extends BaseDialog {
             mLoadingBinding.mtvHint.setVisibility(View.VISIBLE);
             // ofInt(0, 4) can reach 4 at the end of a cycle; the modulo by 4 maps that back to
             // index 0. The result is the hint plus 0–3 dots, repeating every 1.5 s.
-            ValueAnimator animator = mAnimator = ValueAnimator.ofInt(0, 4).setDuration(1500);
+            ValueAnimator animator = ValueAnimator.ofInt(0, 4).setDuration(1500);
             animator.setRepeatCount(ValueAnimator.INFINITE);
             animator.setInterpolator(new AccelerateDecelerateInterpolator());
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -84,6 +84,7 @@ public class LoadingDialog extends BaseDialog {
                 }
             });
             animator.start();
+            mAnimator = animator;
 
         }
     }

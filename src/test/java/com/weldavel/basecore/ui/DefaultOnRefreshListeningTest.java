@@ -121,12 +121,15 @@ public class DefaultOnRefreshListeningTest {
 
     @Test
     public void onlyHeaderRefreshesAndDefaultListenerFinishesAfterThreeSeconds() {
+        DynamicTimeFormatUtils format = new DynamicTimeFormatUtils("更新于 %s");
+        String before = format.format(new Date(System.currentTimeMillis()));
         SmartRefreshLayout layout = layoutFor(RefreshType.ONLY_HEADER);
 
         assertTrue(layout.getRefreshHeader() instanceof ClassicsHeader);
         TextView time = layout.getRefreshHeader().getView().findViewById(ClassicsHeader.ID_TEXT_UPDATE);
-        assertEquals(new DynamicTimeFormatUtils("更新于 %s").format(new Date(System.currentTimeMillis())),
-                time.getText().toString());
+        // 时钟可能在这期间走过整分
+        String after = format.format(new Date(System.currentTimeMillis()));
+        assertTrue(time.getText().toString(), before.contentEquals(time.getText()) || after.contentEquals(time.getText()));
         assertFalse(layout.autoLoadMore());
         long[] times = watch(layout);
         assertTrue(layout.autoRefresh());
